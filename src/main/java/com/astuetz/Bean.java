@@ -1,0 +1,5 @@
+package com.astuetz;
+
+public class Bean {
+
+}

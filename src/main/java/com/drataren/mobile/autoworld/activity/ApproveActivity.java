@@ -1,0 +1,663 @@
+package com.drataren.mobile.autoworld.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drataren.mobile.autoworld.R;
+import com.drataren.mobile.autoworld.app.App;
+import com.drataren.mobile.autoworld.bean.CarBean;
+import com.drataren.mobile.autoworld.bean.DataTemplant;
+import com.drataren.mobile.autoworld.bean.UserBean;
+import com.drataren.mobile.autoworld.data.ReolveUtils;
+import com.drataren.mobile.autoworld.dialog.DialogDefault;
+import com.drataren.mobile.autoworld.utils.AlertPopupWindows;
+import com.drataren.mobile.autoworld.utils.GetAndUploadFileDemo;
+import com.drataren.mobile.autoworld.utils.ImageCompressUtils;
+import com.drataren.mobile.autoworld.utils.ImageUtil;
+import com.drataren.mobile.autoworld.utils.InJectView;
+import com.drataren.mobile.autoworld.utils.JectView;
+import com.drataren.mobile.autoworld.utils.OssUtils;
+import com.drataren.mobile.autoworld.utils.ToastUtils;
+import com.drataren.mobile.autoworld.utils.net.NetUtils;
+
+import java.io.File;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApproveActivity extends LoadActivity<String> implements
+		View.OnClickListener {
+
+	@InJectView(R.id.ll_car_number)
+	private LinearLayout ll_car_number;
+
+	@InJectView(R.id.ll_car_type)
+	private LinearLayout ll_car_type;
+
+	@InJectView(R.id.ll_car_approve)
+	private LinearLayout ll_car_approve;
+
+	@InJectView(R.id.btn_commit)
+	private Button btn_commit;
+
+	@InJectView(R.id.txt_car_number)
+	private TextView txt_car_number;
+
+	@InJectView(R.id.txt_car_type)
+	private TextView txt_car_type;
+
+	@InJectView(R.id.txt_state)
+	private TextView txt_state;
+
+	@InJectView(R.id.img_car_approve)
+	private ImageView img_car_approve;
+
+	@InJectView(R.id.img_car_cover)
+	private ImageView img_car_cover;
+
+	@InJectView(R.id.img_car_front)
+	private ImageView img_car_front;
+
+	@InJectView(R.id.img_car_side)
+	private ImageView img_car_side;
+
+	private Intent intentApprove;
+	private Intent mCar_intent;
+
+	private String img_approve;
+	private String car_img_pagh;
+
+	private CarBean car;
+	private UserBean user;
+
+	private File f;
+	Uri u;
+
+	private AlertPopupWindows mPopupWindows;
+	View approveTop;
+
+	private int flag_taking = -1;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_approve;
+	}
+
+	@Override
+	protected void initViews() {
+		showProgress = true;
+	}
+
+	private void showCarImage() {
+		String[] car_img_load = user.getCar_img_load();
+		for (int i = 0; i < car_img_load.length; i++) {
+			switch (i) {
+			case 0:
+				ImageUtil.displayImage(car_img_load[i], img_car_cover);
+				break;
+			case 1:
+				ImageUtil.displayImage(car_img_load[i], img_car_front);
+				break;
+			case 2:
+				ImageUtil.displayImage(car_img_load[i], img_car_side);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 判断网络连接
+	 */
+	private boolean isNetConn() {
+		ConnectivityManager manager = (ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		manager.getActiveNetworkInfo();
+		if (wifi.isConnected() || gprs.isConnected()) {
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	protected void initData() {
+		JectView.initInjectView(this);
+		user = (UserBean) getIntent().getSerializableExtra("user");
+
+		Map<String, String> params = new HashMap<String, String>();
+		sendHttpRequest("http://203.0.113.10:8080/Road/user/showUserCertificated.do", params);
+
+	}
+
+	// Upload timeout: hide the progress and report when the network is down
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				if (mProgressDao.isShowing()) {
+					mProgressDao.dismissProgress(mContext);
+					if (!isNetConn()) {
+						ToastUtils.showToast(mContext, "数据获取失败,请检查网络是否通畅");
+					}
+
+				}
+				break;
+
+			default:
+				break;
+			}
+		};
+	};
+
+	@Override
+	protected void onReolve(String las) {
+		DataTemplant<UserBean> data = ReolveUtils.reolveUser(mContext, las);
+		user.setDriving_img_url(data.getData().getDriving_img_url());
+		user.setCar_img_url(data.getData().getCar_img_url());
+		user.setIsCertificated(data.getData().getIsCertificatedCode());
+		initView();
+	}
+
+	@Override
+	protected void onSuccess(String result) {
+
+	}
+
+	@Override
+	public void onErrorResponse(String error, boolean isNetworkError) {
+		super.onErrorResponse(error, isNetworkError);
+		Log.e("TAG", error);
+	}
+
+	public void initView() {
+
+		ll_car_number.setOnClickListener(this);
+		ll_car_type.setOnClickListener(this);
+		ll_car_approve.setOnClickListener(this);
+		btn_commit.setOnClickListener(this);
+		img_car_cover.setOnClickListener(this);
+		img_car_front.setOnClickListener(this);
+		img_car_side.setOnClickListener(this);
+
+		if (user.getIsCertificatedCode() == 0) {
+			txt_state.setText("通过车主认证,激活车标高亮");
+
+		} else if (user.getIsCertificatedCode() == 1
+				&& user.getDriving_img_url() != null) {
+
+			txt_state.setText("审核中");
+			txt_state.setTextColor(0xffff0000);
+		} else {
+			txt_state.setText("已通过");
+			txt_state.setTextColor(0xff00ff00);
+		}
+		setActTitle("编辑车辆");
+		setActLeftBtn();
+		if (!TextUtils.isEmpty(user.getCarModel())) {
+			txt_car_type.setText(user.getCarModel());
+		}
+
+		if (!TextUtils.isEmpty(user.getPlateNumber())) {
+			txt_car_number.setText(user.getPlateNumber());
+		}
+
+		if (!TextUtils.isEmpty(user.getCar_img_url())) {
+
+			car_img_pagh = user.getCar_img_url();
+			showCarImage();
+		}
+
+		if (!TextUtils.isEmpty(user.getDriving_img_url())) {
+			img_approve = user.getDriving_img_url();
+			Log.e("TAG", user.getDriving_img_url());
+			ImageUtil.displayImage(user.getDriving_img_url(), img_car_approve);
+		}
+
+		View popView = View.inflate(mContext, R.layout.layout_popwindow, null);
+		popView.findViewById(R.id.txt_taking).setOnClickListener(this);
+		popView.findViewById(R.id.txt_photo).setOnClickListener(this);
+		approveTop = popView.findViewById(R.id.ll_approve_top);
+		mPopupWindows = new AlertPopupWindows(mContext, img_car_approve,
+				popView);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_car_number:
+			Intent intentCarNumber = new Intent(mContext,
+					EditCarNumberActivity.class);
+			intentCarNumber.putExtra("title", "填写车牌");
+			intentCarNumber.putExtra("txt", user.getPlateNumber());
+			startActivityForResult(intentCarNumber, 2001);
+			break;
+		case R.id.ll_car_type:
+			Intent intentCar = new Intent(mContext, ChooseCarSeriesActivity.class);
+			startActivityForResult(intentCar, 1003);
+			break;
+		case R.id.ll_car_approve:
+
+			intentApprove = new Intent(mContext, SelectImageActivity.class);
+
+			mCar_intent = null;
+			flag_taking = -1;
+			approveTop.setVisibility(View.VISIBLE);
+			mPopupWindows.showAtLocation(img_car_approve, Gravity.BOTTOM, 0, 0);
+			break;
+		case R.id.img_car_cover:
+			mCar_intent = new Intent(mContext, SelectImageActivity.class);
+			mCar_intent.putExtra("flag", 0);
+			mCar_intent.putExtra("user", user);
+
+			flag_taking = 0;
+			approveTop.setVisibility(View.GONE);
+			mPopupWindows.showAtLocation(img_car_approve, Gravity.BOTTOM, 0, 0);
+			break;
+		case R.id.img_car_front:
+			mCar_intent = new Intent(mContext, SelectImageActivity.class);
+			mCar_intent.putExtra("flag", 1);
+			mCar_intent.putExtra("user", user);
+
+			approveTop.setVisibility(View.GONE);
+			flag_taking = 1;
+			mPopupWindows.showAtLocation(img_car_approve, Gravity.BOTTOM, 0, 0);
+			break;
+		case R.id.img_car_side:
+			mCar_intent = new Intent(mContext, SelectImageActivity.class);
+			mCar_intent.putExtra("flag", 2);
+			mCar_intent.putExtra("user", user);
+
+			approveTop.setVisibility(View.GONE);
+			flag_taking = 2;
+			mPopupWindows.showAtLocation(img_car_approve, Gravity.BOTTOM, 0, 0);
+			break;
+		case R.id.btn_commit:
+			btn_commit.setOnClickListener(null);
+
+			if (user.getIsCertificated()) {
+				DialogDefault mDialog = new DialogDefault(mContext);
+				mDialog.setTitle("提示");
+				mDialog.setContent("如果修改信息会重新提交审核,是否继续");
+				mDialog.setOnDialogClickListener(new DialogDefault.OnDialogClickListener() {
+
+					@Override
+					public void onOKClick() {
+						mProgressDao.showProgress(mContext,
+								"上传失败，请检查网络后重试", 20 * 1000);
+						startUpload();
+					}
+
+					@Override
+					public void onCancelClick() {
+						btn_commit.setOnClickListener(ApproveActivity.this);
+					}
+				});
+				mDialog.show();
+			} else {
+				mProgressDao.showProgress(mContext, "上传失败，请检查网络后重试",
+						20 * 1000);
+				startUpload();
+			}
+			break;
+		case R.id.txt_taking:
+			if (mCar_intent == null) {
+				startTaking();
+			} else
+				startTaking();
+			mPopupWindows.dismiss();
+			break;
+		case R.id.txt_photo:
+			if (mCar_intent == null) {
+				startActivityForResult(intentApprove, 1919);
+			} else {
+				startActivityForResult(mCar_intent, 1010);
+			}
+			mPopupWindows.dismiss();
+			break;
+		}
+
+	}
+
+	public void startTaking() {
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			try {
+				File path = new File(Environment
+						.getExternalStorageDirectory()
+						+ "/PhotoTaking");
+
+				if (!path.exists()) {
+					path.mkdirs();
+				}
+
+				Intent intent = new Intent(
+						MediaStore.ACTION_IMAGE_CAPTURE);
+				f = new File(path, new Date().getTime() + "");
+				u = Uri.fromFile(f);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+				this.startActivityForResult(intent, 9090);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(mContext, "没有找到储存目录", Toast.LENGTH_LONG)
+						.show();
+			}
+
+		} else {
+			Toast.makeText(mContext, "没有储存卡", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * 上传图片
+	 */
+	private void startUpload() {
+
+		boolean isSetData = false;
+		if (!TextUtils.isEmpty(txt_car_number.getText().toString())
+				|| !TextUtils.isEmpty(txt_car_type.getText().toString())) {
+
+			isSetData = true;
+		}
+
+		String[] car_img_load = user.getCar_img_load();
+		if (img_approve == null) {
+			if (isSetData) {
+				Intent intent = getIntent().putExtra("user", user);
+				App.setUser(user, mContext);
+				intent.putExtra("car", car);
+				intent.putExtra("user", user);
+				setResult(Activity.RESULT_OK, intent);
+				mProgressDao.dismissProgress(mContext);
+				finish();
+			} else {
+				mProgressDao.dismissProgress(mContext);
+				finish();
+			}
+
+		} else {
+			boolean car_img_isNull = true;
+			for (int i = 0; i < car_img_load.length; i++) {
+				if (car_img_load[i] == null
+						|| car_img_load[i].length() < 5) {
+					car_img_isNull = false;
+				}
+			}
+
+			if (car_img_isNull) {
+				upApproveImage(true);
+
+			} else {
+				upApproveImage(false);
+				if (isSetData) {
+					Intent intent = getIntent().putExtra("user", user);
+					App.setUser(user, mContext);
+					intent.putExtra("car", car);
+					intent.putExtra("user", user);
+					setResult(Activity.RESULT_OK, intent);
+					mProgressDao.dismissProgress(mContext);
+				}
+			}
+
+		}
+	}
+
+	StringBuffer sb = new StringBuffer();
+
+	private void uploadCarImage(final String img_path, final int index) {
+		handler.sendEmptyMessageDelayed(1, 1000 * 10);
+
+		if (img_path != null && img_path.contains("http")) {
+
+			final String[] car_img_load = user.getCar_img_load();
+			sb.append(img_path + ";");
+			if (index + 1 < 3) {
+				uploadCarImage(car_img_load[index + 1], index + 1);
+			}
+			if (index == 2) {
+				sendMyservice();
+			}
+		} else {
+			GetAndUploadFileDemo.OssListener mOssListenerl = new GetAndUploadFileDemo.OssListener() {
+
+				@Override
+				public void callBackError(String e) {
+					Log.e("TAG", e);
+				}
+
+				@Override
+				public void callBack(String result) {
+					sb.append(result.replace(
+							"photos.storage.example",
+							"img.carphoto.example")
+							+ ";");
+					final String[] car_img_load = user.getCar_img_load();
+					if (index + 1 < 3) {
+						uploadCarImage(car_img_load[index + 1], index + 1);
+					}
+					Log.e("TAG", "上传第" + index + "张图片成功."
+							+ result.replace(
+									"photos.storage.example",
+									"img.carphoto.example"));
+
+					if (index == 2) {
+						sendMyservice();
+					}
+				}
+			};
+
+			if (img_path == null) {
+				sb.append(";");
+			} else {
+				String newBitPath = ImageCompressUtils.getNewBitPath(img_path);
+				new OssUtils().startDemo(mContext,
+						newBitPath, mOssListenerl);
+			}
+
+		}
+
+	};
+
+	private void upApproveImage(final boolean isUpCarImg) {
+
+		GetAndUploadFileDemo.OssListener mOllListener = new GetAndUploadFileDemo.OssListener() {
+
+			@Override
+			public void callBackError(String e) {
+
+			}
+
+			@Override
+			public void callBack(String result) {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("drivingImgUrl", result.replace(
+						"photos.storage.example",
+						"img.carphoto.example"));
+
+				sendHttpRequest("http://203.0.113.10:8080/Road/user/userCertificated.do", params,
+						new NetUtils.NewResponseListener() {
+
+							@Override
+							public void onSuccessResponse(String response) {
+								if (isUpCarImg) {
+									String[] car_img_load = user
+											.getCar_img_load();
+									uploadCarImage(car_img_load[0], 0);
+								} else
+									finish();
+
+							}
+
+							@Override
+							public void onErrorResponse(String error,
+									boolean isNetworkError) {
+
+								Log.e("TAG", error);
+							}
+						});
+			}
+		};
+
+		if (img_approve != null && !img_approve.contains("http")) {
+			Log.e("TAG", img_approve + "img_approve");
+			img_approve = ImageCompressUtils
+					.getNewBitPath(img_approve);
+			new OssUtils().startDemo(mContext,
+					img_approve, mOllListener);
+		} else {
+			if (img_approve.contains("http")) {
+				String[] car_img_load = user.getCar_img_load();
+				uploadCarImage(car_img_load[0], 0);
+
+			}
+		}
+	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 9090:
+				if (flag_taking > -1) {
+					car_img_pagh = f.getAbsolutePath();
+					user.getCar_img_load()[flag_taking] = car_img_pagh;
+					if (!TextUtils.isEmpty(car_img_pagh)) {
+						switch (flag_taking) {
+						case 0:
+							ImageUtil.displayImage("file://" + car_img_pagh,
+									img_car_cover);
+							break;
+						case 1:
+							ImageUtil.displayImage("file://" + car_img_pagh,
+									img_car_front);
+							break;
+						case 2:
+							ImageUtil.displayImage("file://" + car_img_pagh,
+									img_car_side);
+							break;
+						}
+					}
+				} else {
+					img_approve = f.getAbsolutePath();
+					ImageUtil.displayImage(u.toString(), img_car_approve);
+				}
+				break;
+			case 2001:
+				String txtCarNumber = (String) data
+						.getSerializableExtra("txt");
+				if (txtCarNumber != null) {
+					txtCarNumber = txtCarNumber.toUpperCase();
+					user.setPlateNumber(txtCarNumber);
+				}
+				if (!TextUtils.isEmpty(user.getPlateNumber())) {
+					txt_car_number.setText(user.getPlateNumber());
+				}
+				break;
+			case 1010:
+				car_img_pagh = data.getStringExtra("image_path");
+				user = (UserBean) data.getSerializableExtra("user");
+				if (!TextUtils.isEmpty(car_img_pagh)) {
+					int flag = data.getIntExtra("flag", -1);
+					switch (flag) {
+					case 0:
+						ImageUtil.displayImage("file://" + car_img_pagh,
+								img_car_cover);
+						break;
+					case 1:
+						ImageUtil.displayImage("file://" + car_img_pagh,
+								img_car_front);
+						break;
+					case 2:
+						ImageUtil.displayImage("file://" + car_img_pagh,
+								img_car_side);
+						break;
+					default:
+						break;
+					}
+
+				}
+				break;
+
+			case 1919:
+				img_approve = data.getStringExtra("image_path");
+				if (!TextUtils.isEmpty(img_approve)) {
+					ImageUtil.displayImage("file://" + img_approve,
+							img_car_approve);
+				}
+				break;
+
+			case 1003:
+				car = (CarBean) data.getSerializableExtra("car");
+				user.setCarModel(car.getSelectCar());
+				user.setCarType(car.getSeries());
+
+				if (!TextUtils.isEmpty(user.getCarModel())) {
+					txt_car_type.setText(user.getCarModel());
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	private void sendMyservice() {
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("carImgUrl", sb.toString());
+
+		sendHttpRequest("http://203.0.113.10:8080/Road/user/userCertificated.do", params,
+				new NetUtils.NewResponseListener() {
+
+					@Override
+					public void onSuccessResponse(String response) {
+						mProgressDao.dismissProgress(mContext);
+						Intent intent = getIntent().putExtra("user", user);
+						user.setIsCertificated(1);
+						App.setUser(user, mContext);
+						intent.putExtra("car", car);
+						intent.putExtra("user", user);
+						if (sb != null) {
+							user.setCar_img_url(sb.toString());
+						}
+						setResult(Activity.RESULT_OK, intent);
+						ImageCompressUtils.deleteCachFile();
+						finish();
+					}
+
+					@Override
+					public void onErrorResponse(String error,
+							boolean isNetworkError) {
+						Log.e("TAG", error);
+
+						ToastUtils.showToast(mContext, "车辆图片上传失败.. 请重试");
+						mProgressDao.dismissProgress(mContext);
+					}
+				});
+
+	}
+
+}
