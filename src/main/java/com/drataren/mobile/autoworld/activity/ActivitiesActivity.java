@@ -41,7 +41,7 @@ public class ActivitiesActivity extends LoadActivity<Beans> {
 	@Override
 	protected void initData() {
 		fid = getIntent().getStringExtra("fid");
-		String url = "http://203.0.113.10:8080/Road/activity/activityList.do";
+		String url = ConstantUrl.INDEX_PRILEGE;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fid", fid);
 		sendHttpRequest(url, params);

@@ -35,7 +35,7 @@ public class ApplySupportActivity extends LoadActivity<ClubSupport> implements
 	
 	Store store;
 	
-	protected String url = "http://203.0.113.10:8080/Road/"
+	protected String url = ConstantUrl.DOMAIN_URL
 			+ "applyStoreSupport/save.do";
 
 	@Override
@@ -108,7 +108,7 @@ public class ApplySupportActivity extends LoadActivity<ClubSupport> implements
 			ToastUtils.shortToast(mContext, "请输入俱乐部名称");
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("storeId", store.getLogoUrl());
+			params.put("storeId", store.getStoreId());
 			params.put("clubName", clubName);
 			params.put("description", description);
 			params.put("applyUserName", supportName);

@@ -148,7 +148,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 		user = (UserBean) getIntent().getSerializableExtra("user");
 
 		Map<String, String> params = new HashMap<String, String>();
-		sendHttpRequest("http://203.0.113.10:8080/Road/user/showUserCertificated.do", params);
+		sendHttpRequest(ConstantUrl.SELECT_CAR_INFO, params);
 
 	}
 
@@ -495,7 +495,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 						"photos.storage.example",
 						"img.carphoto.example"));
 
-				sendHttpRequest("http://203.0.113.10:8080/Road/user/userCertificated.do", params,
+				sendHttpRequest(ConstantUrl.APPROVE_IMAGE, params,
 						new NetUtils.NewResponseListener() {
 
 							@Override
@@ -629,7 +629,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("carImgUrl", sb.toString());
 
-		sendHttpRequest("http://203.0.113.10:8080/Road/user/userCertificated.do", params,
+		sendHttpRequest(ConstantUrl.APPROVE_IMAGE, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override

@@ -35,7 +35,7 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
     private TimeCount time;
     private TextView txt_subtitle;
 
-    protected String url = "http://203.0.113.10:8080/Road/user/getCode.do";
+    protected String url = ConstantUrl.GET_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +124,8 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
         map.put("checkCode", edit_code.getText().toString().trim());
         map.put("codeNum", dataTemplant.getData().getCodenum());
         Log.e("TAG___", mobile + "," + edit_code.getText().toString().trim() + "," + dataTemplant.getData().getCodenum());
-        url = "http://203.0.113.10:8080/Road/user/userPhoneUpdate.do";
-        sendHttpRequest("http://203.0.113.10:8080/Road/user/userPhoneUpdate.do", map);
+        url = ConstantUrl.BAND_TEL;
+        sendHttpRequest(ConstantUrl.BAND_TEL, map);
     }
 
 
@@ -133,20 +133,20 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
         Map<String, String> map = new HashMap<>();
         LogUtil.i(mobile + "");
         map.put("phone", mobile);
-        url = "http://203.0.113.10:8080/Road/user/getCode.do";
-        sendHttpRequest("http://203.0.113.10:8080/Road/user/getCode.do", map);
+        url = ConstantUrl.GET_CODE;
+        sendHttpRequest(ConstantUrl.GET_CODE, map);
     }
 
     @Override
     protected void onReolve(String json) {
 
-        if (url == "http://203.0.113.10:8080/Road/user/getCode.do") {
+        if (url == ConstantUrl.GET_CODE) {
             LogUtil.i(json);
             Log.e("TAG", json);
             dataTemplant = ReolveUtils.reolveIdentifyingCode(mContext, json);
             LogUtil.i(dataTemplant);
             LogUtil.i(dataTemplant.getData());
-        } else if (url == "http://203.0.113.10:8080/Road/user/userPhoneUpdate.do") {
+        } else if (url == ConstantUrl.BAND_TEL) {
             try {
                 JSONObject obj = new JSONObject(json);
                 if (obj.getString("errorcode").equals("100")) {
@@ -163,10 +163,10 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
 
     @Override
     protected void onSuccess(String json) {
-        if (url == "http://203.0.113.10:8080/Road/user/getCode.do") {
+        if (url == ConstantUrl.GET_CODE) {
             txt_subtitle.setText("验证码已发送至手机号" + mobile);
             startTime();
-        } else if (url == "http://203.0.113.10:8080/Road/user/userPhoneUpdate.do") {
+        } else if (url == ConstantUrl.BAND_TEL) {
             DataTemplant<UserBean> data = ReolveUtils.reolveUserLogin(mContext, json);
             Intent intent = new Intent();
             intent.putExtra("phone", data.getData().getPhone());

@@ -25,15 +25,15 @@ public class ClubAllActivity extends BaseGridActivity<ClubBean> implements
 	 * Current filter endpoint. showSelect replaces it with an entry from urls, and each later page
 	 * request uses it.
 	 */
-	protected String url = "http://203.0.113.10:8080/Road/club/filter/all.do";
+	protected String url = ConstantUrl.GET_CLUB_ALL;
 	/**
 	 * The order matches the filter tabs: showSelect(n) uses urls[n - 1], so tabs 1 to 3 reach only
 	 * the first three entries.
 	 */
-	protected String[] urls = { "http://203.0.113.10:8080/Road/club/filter/all.do",
-			"http://203.0.113.10:8080/Road/club/filter/memberCount.do",
-			"http://203.0.113.10:8080/Road/club/filter/privilegeCount.do",
-			"http://203.0.113.10:8080/Road/club/filter/createDate.do" };
+	protected String[] urls = { ConstantUrl.GET_CLUB_ALL,
+			ConstantUrl.GET_CLUB_MEMBER,
+			ConstantUrl.GET_CLUB_PRIVILEGE,
+			ConstantUrl.GET_CLUB_CREATEDATE };
 
 	// 上方查询筛选条件
 	ImageView select_line_1;

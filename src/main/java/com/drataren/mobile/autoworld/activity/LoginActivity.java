@@ -30,7 +30,7 @@ public class LoginActivity extends LoadActivity<UserBean> implements View.OnClic
     private EditText et_password;
     private TextView tv_wenti;
     
-    protected String url = "http://203.0.113.10:8080/Road/user/userLogin.do";
+    protected String url = ConstantUrl.LOGIN;
     
     @Override
     protected int getLayoutId() {
@@ -139,7 +139,7 @@ public class LoginActivity extends LoadActivity<UserBean> implements View.OnClic
             if(App.getLuck!=null){
                 Map<String,String> params=new HashMap<String,String>(); 
                 params.put("ids",App.getLuck );
-                NetUtils.getJsonString(mContext, "http://203.0.113.10:8080/Road/store/getHeavenCoupon.do", params, new NetUtils.NewResponseListener() {
+                NetUtils.getJsonString(mContext, ConstantUrl.GET_ALL_LUCK, params, new NetUtils.NewResponseListener() {
                     
                     @Override
                     public void onSuccessResponse(String response) {

@@ -85,7 +85,7 @@ public class LuckPrilegeActivity extends Activity {
                     params.put("ids", sb.toString());
                     NetUtils.getJsonString(
                             LuckPrilegeActivity.this,
-                            "http://203.0.113.10:8080/Road/store/getHeavenCoupon.do",
+                            ConstantUrl.GET_ALL_LUCK,
                             params, new NetUtils.NewResponseListener() {
 
                                 @Override

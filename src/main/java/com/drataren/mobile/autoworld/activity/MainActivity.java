@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
         }
         NetUtils.getJsonString(
                 mContext,
-                "http://203.0.113.10:8080/Road/store/showHeavenList.do",
+                ConstantUrl.LUCK_PRIVILEGE,
                 params, new NetUtils.NewResponseListener() {
                     @Override
                     public void onSuccessResponse(String response) {
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
             Map<String, String> params = new HashMap<String, String>();
             params.put("userName", tel);
             params.put("password", MD5Utils.md5(password));
-            NetUtils.getJsonString(mContext, "http://203.0.113.10:8080/Road/user/userLogin.do",
+            NetUtils.getJsonString(mContext, ConstantUrl.LOGIN,
                     params, new NetUtils.NewResponseListener() {
                         @Override
                         public void onSuccessResponse(String response) {

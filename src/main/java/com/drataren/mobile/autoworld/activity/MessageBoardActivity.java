@@ -24,7 +24,7 @@ import java.util.Map;
 public class MessageBoardActivity extends BaseListActivity<UserMessage> {
 	/** 留言板所属用户id */
 	private String userId;
-	protected String url = "http://203.0.113.10:8080/Road/userMessage/list.do";
+	protected String url = ConstantUrl.ME_MESSAGE_BOARD;
 
 	@Override
 	protected MyBaseAdapter<UserMessage> getBaseAdapter() {

@@ -126,14 +126,14 @@ public class MobileCodeActivity extends LoadActivity<IdentifyingCode> implements
 		LogUtil.i("" + mobile);
 		params.put("phone", mobile);
 
-		url = "http://203.0.113.10:8080/Road/user/getCode.do";
-		sendHttpRequest("http://203.0.113.10:8080/Road/user/getCode.do", params);
+		url = ConstantUrl.GET_CODE;
+		sendHttpRequest(ConstantUrl.GET_CODE, params);
 
 	}
 
 	@Override
 	protected void onReolve(String response) {
-		if (url == "http://203.0.113.10:8080/Road/user/getCode.do") {
+		if (url == ConstantUrl.GET_CODE) {
 			LogUtil.i(response);
 			dataTemplant = ReolveUtils.reolveIdentifyingCode(mContext, response);
 		}
@@ -141,7 +141,7 @@ public class MobileCodeActivity extends LoadActivity<IdentifyingCode> implements
 
 	@Override
 	protected void onSuccess(String response) {
-		if (url == "http://203.0.113.10:8080/Road/user/getCode.do") {
+		if (url == ConstantUrl.GET_CODE) {
 			LogUtil.i(response);
 			IdentifyingCode code = dataTemplant.getData();
 			LogUtil.i(code);

@@ -23,7 +23,7 @@ import java.util.Map;
 public class MyClubActivity extends BaseGridActivity<FollowClub> {
 	// 当前页面用户
 	private String userId;
-	protected String url = "http://203.0.113.10:8080/Road/clubCreate/getUserClub.do";
+	protected String url = ConstantUrl.MY_CLUB;
 
 	@Override
 	protected MyBaseAdapter<FollowClub> getBaseAdapter() {

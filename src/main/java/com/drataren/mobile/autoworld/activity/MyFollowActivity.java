@@ -22,7 +22,7 @@ import java.util.Map;
 public class MyFollowActivity extends BaseGridActivity<UserLogo> {
 	// 当前页面用户
 	private String userId;
-	protected String url = "http://203.0.113.10:8080/Road/userAttention/userAttention.do";
+	protected String url = ConstantUrl.ME_MY_FOLLOW;
 
 	@Override
 	protected MyBaseAdapter<UserLogo> getBaseAdapter() {

@@ -291,7 +291,7 @@ public class NearbyStoreActivity extends LoadActivity<String> {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState){
-                    case OnScrollListener.SCROLL_STATE_IDLE:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         // Loads the next page only when scrolling stops with the last row visible.
                         if(view.getLastVisiblePosition()==view.getCount()-1){
                             mPager++;

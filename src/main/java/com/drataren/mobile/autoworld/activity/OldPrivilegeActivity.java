@@ -22,7 +22,7 @@ public class OldPrivilegeActivity extends BaseListActivity<StoreServiceBean.Serv
         Map<String, String> params = new HashMap<>();
         params.put("storeId", storeId);
         params.put("page",""+page);
-        sendHttpRequest("http://203.0.113.10:8080/Road/store/servicehistory.do", params);
+        sendHttpRequest(ConstantUrl.OLD_SERVICE, params);
     }
 
     @Override

@@ -387,7 +387,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                 params.put("city", mSelectCity.getmCity());
                 params.put("province", mSelectCity.getmProvince());
             }
-            sendHttpRequest("http://203.0.113.10:8080/Road/user/userUpdate.do", params, showProgress);
+            sendHttpRequest(ConstantUrl.EDIT_USER, params, showProgress);
         }
     }
 

@@ -11,6 +11,7 @@ import com.drataren.mobile.autoworld.R;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.CarBean;
 import com.drataren.mobile.autoworld.bean.SelectCity;
+import com.drataren.mobile.autoworld.bean.User;
 import com.drataren.mobile.autoworld.bean.UserBean;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.dialog.DateDialog;
@@ -170,7 +171,22 @@ public class PersonalDataActivity extends LoadActivity<UserBean> implements View
         params.put("phone", mobile);
         params.put("password", password);
         params.put("jsessionid", NetUtils.sissionID);
-        url = "http://203.0.113.10:8080/Road/user/userRegist.do";
+        // the picked head, sex, age, city and car go with it, named as in the profile update
+        if (!TextUtils.isEmpty(picUrl))
+            params.put("headUrl", picUrl);
+        if (!checkEditIsEmpty(edit_sex))
+            params.put("sex", User.sex_0.equals(edit_sex.getText().toString()) ? "0" : "1");
+        if (!checkEditIsEmpty(edit_age))
+            params.put("age", "" + age);
+        if (city != null) {
+            params.put("city", city.getmCity());
+            params.put("province", city.getmProvince());
+        }
+        if (car != null) {
+            params.put("carType", "" + car.getSeries());
+            params.put("carModel", "" + car.getSelectCar());
+        }
+        url = ConstantUrl.REGISTER;
         sendHttpRequest(url, params);
     }
 

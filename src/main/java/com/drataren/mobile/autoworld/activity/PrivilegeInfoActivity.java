@@ -87,7 +87,7 @@ public class PrivilegeInfoActivity extends BaseListActivity<ClubPrivilegeInfo> {
         }
     }
 
-    protected String url = "http://203.0.113.10:8080/Road/club/showClubPrivilegeInfo.do";
+    protected String url = ConstantUrl.CLUB_PRIVILEGE_INFO;
 
     private void sendRequest() {
         Map<String, String> params = new HashMap<>();

@@ -57,7 +57,7 @@ public class PrivilegeListActivity extends BaseListActivity<ClubPrivilegeStore> 
         setActTitle("特权列表");
     }
 
-    protected String url = "http://203.0.113.10:8080/Road/clubPrivilegeStore/list.do";
+    protected String url = ConstantUrl.CLUB_PRIVILEGE_LIST;
     @Override
     protected void getDataByPage(int page) {
         LogUtil.i(""+clubId);

@@ -266,7 +266,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("productId", productBean.getId());
 			NetUtils.getJsonString(mContext,
-					"http://203.0.113.10:8080/Road/storeProductPhoto/list.do", params,
+					ConstantUrl.PRODUCT_PHOTO, params,
 					new NetUtils.NewResponseListener() {
 						@Override
 						public void onSuccessResponse(String result) {
@@ -400,7 +400,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("storeId", productBean.getStoreId());
 			NetUtils.getJsonString(mContext,
-					"http://203.0.113.10:8080/Road/storeDetailPic/list.do", params,
+					ConstantUrl.STORE_PHOTO, params,
 					new NetUtils.NewResponseListener() {
 						@Override
 						public void onSuccessResponse(String result) {
@@ -546,7 +546,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 		id = getIntent().getStringExtra("id");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
-		sendHttpRequest("http://203.0.113.10:8080/Road/store/showStoreProductInfo.do", params);
+		sendHttpRequest(ConstantUrl.PRODUCT_DETAIL, params);
 	}
 
 	/**
@@ -567,7 +567,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 				params.put("storeId", productBean.getStoreId());
 				params.put("productId", productBean.getId());
 				NetUtils.getJsonString(mContext,
-						"http://203.0.113.10:8080/Road/store/getCoupon.do", params,
+						ConstantUrl.GET_TICKETS, params,
 						new NetUtils.NewResponseListener() {
 							@Override
 							public void onSuccessResponse(String result) {
@@ -834,7 +834,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 				}
 			});
 		}
-		mpop.showAtLocation(findViewById(R.id.img_tel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mpop.showAtLocation((View) findViewById(R.id.img_tel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

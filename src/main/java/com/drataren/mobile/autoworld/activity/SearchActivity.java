@@ -31,7 +31,7 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 	 * Combined search endpoint: one request returns both the club and the user matches for the
 	 * typed text.
 	 */
-	protected String url = "http://203.0.113.10:8080/Road/clubUserCreate/searchAll.do";
+	protected String url = ConstantUrl.SEARCH;
 
 	@Override
 	protected int getLayoutId() {

@@ -22,7 +22,7 @@ public class SearchClubActivity extends BaseGridActivity<ClubBean> {
 	/**
 	 * Paged club search; each request sends the query text and a 1-based page number.
 	 */
-	protected String url = "http://203.0.113.10:8080/Road/club/searchClub.do";
+	protected String url = ConstantUrl.SEARCH_CLUB;
 
 	@Override
 	protected int getLayoutId() {

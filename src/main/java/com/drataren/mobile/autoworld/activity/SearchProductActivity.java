@@ -127,7 +127,7 @@ public class SearchProductActivity extends SearchListActivity<Store> {
                 map.put("name", name);
                 // This request carries only "name" and no "page", unlike getDataByPage, so it does
                 // not go through the paging parameters.
-                sendHttpRequest("http://203.0.113.10:8080/Road/store/searchStoreProduct.do", map);
+                sendHttpRequest(ConstantUrl.SEARCH_PRODUCT, map);
                 windowUtils.dismiss(mPopWindow);
             }
         });
@@ -261,7 +261,7 @@ public class SearchProductActivity extends SearchListActivity<Store> {
         Map<String, String> map = new HashMap<>();
         map.put("name", edit_search.getText().toString().trim());
         map.put("page", page + "");
-        sendHttpRequest("http://203.0.113.10:8080/Road/store/searchStoreProduct.do", map);
+        sendHttpRequest(ConstantUrl.SEARCH_PRODUCT, map);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SearchUserActivity extends BaseListActivity<UserLogo> {
 
     private String searchTxt;
 
-    protected String url = "http://203.0.113.10:8080/Road/user/searchUser.do";
+    protected String url = ConstantUrl.SEARCH_USER;
 
     @Override
     protected MyBaseAdapter<UserLogo> getBaseAdapter() {

@@ -125,6 +125,6 @@ public class SellerMainActivity extends LoadActivity<StoreOrderList> implements 
 		store_id = this.getIntent().getStringExtra("store_id");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", store_id);
-		sendHttpRequest("http://203.0.113.10:8080/Road/store/showOrderCount.do", params);
+		sendHttpRequest(ConstantUrl.COUNT_SALE, params);
 	}
 }

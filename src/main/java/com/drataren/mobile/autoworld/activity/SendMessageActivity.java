@@ -85,19 +85,19 @@ public class SendMessageActivity extends LoadActivity<MyMessage> {
 			// userId, and type and url always name the same target.
 			if (!TextUtils.isEmpty(userId)) {
 				type = 1;
-				url = "http://203.0.113.10:8080/Road/userMessage/save.do";
+				url = ConstantUrl.USER_SEND_MESSAGE;
 				LogUtil.i("" + TextUtils.isEmpty(userId));
 				LogUtil.i("" + userId);
 			}
 			if (!TextUtils.isEmpty(clubId)) {
 				type = 2;
-				url = "http://203.0.113.10:8080/Road/clubMessage/save.do";
+				url = ConstantUrl.CLUB_SEND_MESSAGE;
 				LogUtil.i("" + TextUtils.isEmpty(clubId));
 				LogUtil.i("" + clubId);
 			}
 			if (!TextUtils.isEmpty(storeId)) {
 				type = 3;
-				url = "http://203.0.113.10:8080/Road/storeDetailMessage/save.do";
+				url = ConstantUrl.STORE_SEND_MESSAGE;
 				LogUtil.i("" + TextUtils.isEmpty(storeId));
 				LogUtil.i("" + storeId);
 			}

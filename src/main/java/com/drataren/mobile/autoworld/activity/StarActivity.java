@@ -31,7 +31,7 @@ public class StarActivity extends LoadActivity<LeaderInfo> {
 	 */
 	TextView[] txtInfos = new TextView[11];
 	String userId;
-	protected String url = "http://203.0.113.10:8080/Road/leader/showLeaderInfo.do";
+	protected String url = ConstantUrl.GET_STAR_USER;
 	ImageView img_head;
 	private List<String> imageList=new ArrayList<String>();
 

@@ -90,7 +90,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 	private RadioButton preCheckBtn = null;
 	private int preCheck;
 
-	protected String url = "http://203.0.113.10:8080/Road/store/showStoreInfo.do";
+	protected String url = ConstantUrl.GET_STORE_BY_ID;
 
 	/**
 	 * @方法描述： 初始化控件
@@ -232,7 +232,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", mStore.getStoreId());
 		params.put("page", mCurrentPager + "");
-		sendHttpRequest("http://203.0.113.10:8080/Road/storeDetailMessage/list.do", params,
+		sendHttpRequest(ConstantUrl.STORE_MESSAGE_LIST, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override
@@ -293,7 +293,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 		if (mStore != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("storeId", mStore.getStoreId());
-			sendHttpRequest("http://203.0.113.10:8080/Road/storeDetailPic/list.do", params,
+			sendHttpRequest(ConstantUrl.STORE_PHOTO, params,
 					new NetUtils.NewResponseListener() {
 
 						@Override

@@ -158,7 +158,7 @@ public class StoreSwitchActivity extends BaseListActivity<Store> implements View
                     params.put("order", "1");
                 }
                 Log.e("TAG", sb.toString());
-                sendHttpRequest("http://203.0.113.10:8080/Road/store/showStoreList.do", params);
+                sendHttpRequest(ConstantUrl.STORE_WALL_LIST, params);
             }
 
             @Override

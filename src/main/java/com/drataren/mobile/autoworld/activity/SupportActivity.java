@@ -35,7 +35,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
     TextView txt_club_title;
 
     protected boolean showProgress = true;
-    protected String url = "http://203.0.113.10:8080/Road/clubSupport/apply4str.do";
+    protected String url = ConstantUrl.CLUB_SUPPORT;
 
     Button btn_support;
     private EditText edit_my_name, edit_my_tel;

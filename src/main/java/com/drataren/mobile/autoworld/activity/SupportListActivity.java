@@ -21,7 +21,7 @@ import java.util.Map;
 public class SupportListActivity extends BaseListActivity<ClubStore> {
 
 
-	protected String url = "http://203.0.113.10:8080/Road/club/getClubStore.do";
+	protected String url = ConstantUrl.SUPPORT_LIST;
 	private String clubId;
 
 

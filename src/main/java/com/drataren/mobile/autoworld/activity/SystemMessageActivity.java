@@ -18,7 +18,7 @@ import java.util.Map;
  * 系统消息
  */
 public class SystemMessageActivity extends BaseListActivity<MessageBean> {
-	protected String url = "http://203.0.113.10:8080/Road/message/getMyMessageList.do";
+	protected String url = ConstantUrl.MY_SYSTEM_MESSAGE;
 
 	@Override
 	protected MyBaseAdapter<MessageBean> getBaseAdapter() {

@@ -129,8 +129,8 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", userId);
-		url = "http://203.0.113.10:8080/Road/user/getUser.do";
-		sendHttpRequest("http://203.0.113.10:8080/Road/user/getUser.do", map);//发送网络请求
+		url = ConstantUrl.GET_USER_BY_ID;
+		sendHttpRequest(ConstantUrl.GET_USER_BY_ID, map);//发送网络请求
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 
 	/**关注**/
 	void sendUserAddFollow(final boolean isAddOrDel){
-		String url = "http://203.0.113.10:8080/Road/userAttention/addUserAttention.do";
+		String url = ConstantUrl.ADD_USER_ATTENTION;
 		Map<String, String> param = new HashMap<>();
 		param.put("followUserId", userId);
 		sendHttpRequest(url, param, new NetUtils.NewResponseListener() {
@@ -404,7 +404,7 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 
 	/**取消关注**/
 	void sendUserDeleteFollow(final boolean isAddOrDel){
-		String url = "http://203.0.113.10:8080/Road/userAttention/deleteUserAttention.do";
+		String url = ConstantUrl.DELETE_USER_ATTENTION;
 		Map<String, String> param = new HashMap<>();
 		param.put("followUserId", userId);
 		sendHttpRequest(url, param, new NetUtils.NewResponseListener() {

@@ -64,7 +64,7 @@ public class WelcomeActivity extends LoadActivity<Version> {
 
 	private void sendRequest() {
 		Map<String, String> params = new HashMap<String, String>();
-		url = "http://203.0.113.10:8080/Road/version/getCurrentVersion.do";
+		url = ConstantUrl.VERSION;
 		sendHttpRequest(url, params);
 	}
 
@@ -138,7 +138,7 @@ public class WelcomeActivity extends LoadActivity<Version> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", tel);
 		params.put("password", MD5Utils.md5(password));
-		String url = "http://203.0.113.10:8080/Road/user/userLogin.do";
+		String url = ConstantUrl.LOGIN;
 		sendHttpRequest(url, params,
 				new NetUtils.NewResponseListener() {
 

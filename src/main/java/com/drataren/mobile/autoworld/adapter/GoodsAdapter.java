@@ -74,7 +74,7 @@ public class GoodsAdapter extends BaseAdapter {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("storeId", list.get(position).getStoreId());
 				params.put("id", list.get(position).getId());
-				NetUtils.getJsonString(context, "http://203.0.113.10:8080/Road/store/deleteService.do", params,
+				NetUtils.getJsonString(context, ConstantUrl.DELETE_SERVICE, params,
 						new NetUtils.NewResponseListener() {
 
 							@Override

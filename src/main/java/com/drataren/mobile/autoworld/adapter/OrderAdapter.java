@@ -76,7 +76,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
                         // The order id is read when OK is pressed, not when the row was bound, so
                         // it reflects the list at that moment.
                         map.put("id", mList.get(position).getId());
-                        String url = "http://203.0.113.10:8080/Road/store/cancelStoreOrder.do";
+                        String url = ConstantUrl.CANCEL_ORDER;
                         NetUtils.getJsonString(mContext, url, map, new NetUtils.NewResponseListener() {
                             @Override
                             public void onSuccessResponse(String response) {

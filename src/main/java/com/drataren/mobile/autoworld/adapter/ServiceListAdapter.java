@@ -215,7 +215,7 @@ public class ServiceListAdapter extends BaseAdapter {
 						// The fields are not zero-padded; for example, the 5th of March at 9:05 in
 						// 2024 is sent as "2024-3-5 9:5".
 						params.put("appointDate",""+mYear+"-"+mMonth+"-"+mDay+" "+mHoure+":"+mMin);
-						NetUtils.getJsonString(mContext, "http://203.0.113.10:8080/Road/store/getDiscount.do", params, new NetUtils.NewResponseListener() {
+						NetUtils.getJsonString(mContext, ConstantUrl.DISOUNT, params, new NetUtils.NewResponseListener() {
 							
 							@Override
 							public void onSuccessResponse(String response) {

@@ -157,6 +157,7 @@ public class App extends Application {
 	};
 
 	private static void stopLocation() {
+		mLocationService.stop();
 	}
 
 	/**

@@ -15,7 +15,9 @@ public class ConstantUrl {
     public static String userTestId = "0000";
     public static String clubTestId = "019384d0427740e38bbfb2249fc45a01";
 
-    public static final String DOMAIN_URL = "http://203.0.113.10:8080/Road/";
+    // the server address and Baidu's geosearch base are settings (system properties), the addresses here their defaults
+    public static final String DOMAIN_URL = System.getProperty("autoworld.domain", "http://203.0.113.10:8080/Road/");
+    public static final String GEOSEARCH_URL = System.getProperty("autoworld.geosearch", "http://api.map.baidu.com/geosearch/v3/");
 
 
     /*** 登录 */
@@ -180,7 +182,7 @@ public class ConstantUrl {
 
 
     public static String sales_Shops_list(LatLng latLng, int pageIndex) {
-        String urlString = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=133668&location=" + latLng.longitude + "," + latLng.latitude + "&radius=40000&sortby=distance:1&page_index=" + pageIndex + "";
+        String urlString = GEOSEARCH_URL + "nearby?ak=YOUR_BAIDU_AK&geotable_id=133668&location=" + latLng.longitude + "," + latLng.latitude + "&radius=40000&sortby=distance:1&page_index=" + pageIndex + "";
         Log.e("TAG",urlString);
         return urlString;
     }
@@ -197,7 +199,7 @@ public class ConstantUrl {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String urlString = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=133668&tags=" + catagories + "&location=" + latLng.longitude + "," + latLng.latitude + "&radius=40000&sortby=distance:1&page_index=" + pageIndex + "";
+        String urlString = GEOSEARCH_URL + "nearby?ak=YOUR_BAIDU_AK&geotable_id=133668&tags=" + catagories + "&location=" + latLng.longitude + "," + latLng.latitude + "&radius=40000&sortby=distance:1&page_index=" + pageIndex + "";
         Log.e("TAG",urlString);
         return urlString;
     }
@@ -209,7 +211,7 @@ public class ConstantUrl {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String urlString = "http://api.map.baidu.com/geosearch/v3/local?ak=YOUR_BAIDU_AK&geotable_id=133668&region=" + region + "&tags=" + catagories + "&page_index=" + pageIndex + "";
+        String urlString = GEOSEARCH_URL + "local?ak=YOUR_BAIDU_AK&geotable_id=133668&region=" + region + "&tags=" + catagories + "&page_index=" + pageIndex + "";
         Log.e("TAG",urlString);
         return urlString;
     }
@@ -220,7 +222,7 @@ public class ConstantUrl {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String urlString = "http://api.map.baidu.com/geosearch/v3/local?ak=YOUR_BAIDU_AK&geotable_id=133668&region=" + region + "&page_index=" + pageIndex + "";
+        String urlString = GEOSEARCH_URL + "local?ak=YOUR_BAIDU_AK&geotable_id=133668&region=" + region + "&page_index=" + pageIndex + "";
         Log.e("TAG",urlString);
         return urlString;
     }

@@ -40,7 +40,7 @@ public class ClubFragment extends BaseFragment<String> {
     public static int clubMessageCount = 0;
     public static int systemMessageCount = 0;
 
-    String url = "http://203.0.113.10:8080/Road/club/showClubHome.do";
+    String url = ConstantUrl.CLUB_HOME;
 
     ScrollView scoll_club;
     DataTempClub data;

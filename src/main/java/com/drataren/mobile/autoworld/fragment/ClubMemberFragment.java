@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
 
-    protected String url = "http://203.0.113.10:8080/Road/clubUserCreate/getClubUser.do";
+    protected String url = ConstantUrl.CLUB_USER;
 
     String clubId;
     UserBean owner;
@@ -182,7 +182,7 @@ public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
 
         final UserBean user = mList.get(position);
 
-        String clubUser_url = "http://203.0.113.10:8080/Road/clubUserCreate/deleteClubUser.do";
+        String clubUser_url = ConstantUrl.DELETE_CLUB_USER;
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", user.getUserId());

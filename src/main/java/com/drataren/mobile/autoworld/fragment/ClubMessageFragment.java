@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 
-	protected String url = "http://203.0.113.10:8080/Road/clubMessage/findMessage.do";
+	protected String url = ConstantUrl.CLUB_MESSAGE_LIST;
 
 	String clubId;
 	UserBean owner;
@@ -126,7 +126,7 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 		params.put("id", message.getId());
 		params.put("clubId", clubId);
 
-		sendHttpRequest("http://203.0.113.10:8080/Road/clubMessage/deleteClubMessage.do", params,
+		sendHttpRequest(ConstantUrl.DELETE_BOARD, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override

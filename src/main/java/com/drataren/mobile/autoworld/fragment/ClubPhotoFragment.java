@@ -46,7 +46,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 
 	private ImagePagerBean imageBean;
 
-	protected String url = "http://203.0.113.10:8080/Road/clubCreate/getClubPhoto.do";
+	protected String url = ConstantUrl.CLUB_PHOTO;
 
 	ClubInfo clubBean;
 	private boolean isCreater;
@@ -187,7 +187,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 		params.put("id", photo.getId());
 		params.put("clubId", clubId);
 
-		sendHttpRequest("http://203.0.113.10:8080/Road/clubCreate/deleteClubPhoto.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.DELETE_PHOTO, params, new NetUtils.NewResponseListener() {
 
 			@Override
 			public void onSuccessResponse(String response) {
@@ -352,7 +352,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 		params.put("img_url_List", url);
 		params.put("clubId", clubId);
 		Log.e("TAG",url);
-		sendHttpRequest("http://203.0.113.10:8080/Road/clubCreate/addClubPhoto.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.ADD_CLUB_PHOTO, params, new NetUtils.NewResponseListener() {
 
 			@Override
 			public void onSuccessResponse(String response) {

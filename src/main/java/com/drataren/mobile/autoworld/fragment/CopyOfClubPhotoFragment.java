@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 
-	protected String url="http://203.0.113.10:8080/Road/clubCreate/getClubPhoto.do";
+	protected String url=ConstantUrl.CLUB_PHOTO;
 	String clubId;
 
 	private ImagePagerBean imageBean;
@@ -191,7 +191,7 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("img_url_List", imageUrl);
 		params.put("clubId", clubId);
-		sendHttpRequest("http://203.0.113.10:8080/Road/clubCreate/addClubPhoto.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.ADD_CLUB_PHOTO, params, new NetUtils.NewResponseListener() {
 			@Override
 			public void onErrorResponse(String error, boolean showErrorToast) {
 				ToastUtils.shortToast(mContext, "图片上传失败,请稍后重试");

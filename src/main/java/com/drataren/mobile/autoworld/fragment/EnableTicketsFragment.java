@@ -58,7 +58,7 @@ public class EnableTicketsFragment extends BaseListNoTitleFragment<TicketsBean>{
         // Shown for every page load; it is closed only on success, so after an error it stays
         // open.
         progress.showProgress(mContext, "无网络连接，请检查网络情况");
-        sendHttpRequest("http://203.0.113.10:8080/Road/store/userOrderList.do", params,new NetUtils.NewResponseListener() {
+        sendHttpRequest(ConstantUrl.TICKETS_URL, params,new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
                 progress.dismissProgress(mContext);

@@ -70,7 +70,7 @@ public class FollowClubFragment extends BaseGridNoTitleFragment<FollowClub> {
 		params.put("page", "" + page);
 		// Pages hold 20 clubs each.
 		params.put("size", "20");
-		sendHttpRequest("http://203.0.113.10:8080/Road/clubCreate/userFollowClubList.do", params,
+		sendHttpRequest(ConstantUrl.ME_FOLLOW_CLUB, params,
 				new NetUtils.NewResponseListener() {
 					@Override
 					public void onSuccessResponse(String response) {

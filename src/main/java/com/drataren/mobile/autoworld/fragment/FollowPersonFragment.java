@@ -70,7 +70,7 @@ public class FollowPersonFragment extends BaseGridNoTitleFragment<UserLogo> {
 		params.put("page", "" + page);
 		// Pages hold 20 users each.
 		params.put("size", "20");
-		sendHttpRequest("http://203.0.113.10:8080/Road/userAttention/userAttention.do", params,
+		sendHttpRequest(ConstantUrl.ME_MY_FOLLOW, params,
 				new NetUtils.NewResponseListener() {
 					@Override
 					public void onSuccessResponse(String response) {

@@ -51,7 +51,7 @@ public class MainFragment extends BaseFragment<ClubRecommend> implements View.On
 	private List<ClubRecommend> mList; // 热门车会数据集合
 	private RelativeLayout rl_pril_main;// 优惠大全
 
-	String url = "http://203.0.113.10:8080/Road/brandShow/getIndexPack.do";
+	String url = ConstantUrl.MAIN_LIST;
 	private MainPersonAdapter personAdapter;
 	private List<BrandShow> brandShow = new ArrayList<BrandShow>();
 	private List<LeaderLogo> presidentStar = new ArrayList<LeaderLogo>(); // 会长展示
@@ -205,7 +205,7 @@ public class MainFragment extends BaseFragment<ClubRecommend> implements View.On
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fid", "4");
-		sendHttpRequest("http://203.0.113.10:8080/Road/activity/activityList.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.INDEX_PRILEGE, params, new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
 				// The response is parsed without an empty check, so indexPrilege must be non-null

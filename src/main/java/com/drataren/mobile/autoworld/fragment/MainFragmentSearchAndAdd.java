@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class MainFragmentSearchAndAdd extends BaseListFragment<ClubRecommend> implements View.OnClickListener {
 
-	String url = "http://203.0.113.10:8080/Road/brandShow/getIndexPack.do";
+	String url = ConstantUrl.MAIN_LIST;
 	private View headerView;
 	private MainPersonAdapter personAdapter;
 	private List<BrandShow> brandShow = new ArrayList<BrandShow>();

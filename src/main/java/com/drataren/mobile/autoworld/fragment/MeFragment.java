@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 
 	private String carString = "";
 
-	String url = "http://203.0.113.10:8080/Road/user/myCount.do";
+	String url = ConstantUrl.ME_COUNT;
 
 	private List<String> list_pic = new ArrayList<String>();
 	private ImagePagerBean imageBean = new ImagePagerBean();

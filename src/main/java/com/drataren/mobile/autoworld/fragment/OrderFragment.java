@@ -50,7 +50,7 @@ public class OrderFragment extends BaseListNoTitleFragment<OrderToSale> {
 		// Status "0" selects the store's orders in this list's state.
 		params.put("orderStatus", "0");
 		params.put("page", page + "");
-		sendHttpRequest("http://203.0.113.10:8080/Road/store/storeOrderList.do", params,
+		sendHttpRequest(ConstantUrl.ORDER_SALE, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override

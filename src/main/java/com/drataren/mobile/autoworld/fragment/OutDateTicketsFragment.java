@@ -36,7 +36,7 @@ public class OutDateTicketsFragment extends BaseListNoTitleFragment<TicketsBean>
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderStatus", "1");
 		params.put("page", page + "");
-		sendHttpRequest("http://203.0.113.10:8080/Road/store/userOrderList.do", params,
+		sendHttpRequest(ConstantUrl.TICKETS_URL, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override

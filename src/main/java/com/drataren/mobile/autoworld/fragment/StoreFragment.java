@@ -33,7 +33,7 @@ import java.util.Map;
 public class StoreFragment extends BaseListFragment<Store> {
 
 	// 获取主页的数据
-	String url = "http://203.0.113.10/Road/shopShow/getIndexPack.do";
+	String url = ConstantUrl.CLUB_LIST;
 	
 	// 列表头部
 	private View headerView;
@@ -88,7 +88,7 @@ public class StoreFragment extends BaseListFragment<Store> {
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);
 				if (!TextUtils.isEmpty(response)) {
-					DataTempStore mData = ReolveUtils.reolveMainStore(mContext,
+					DataTempStore mData = ReolveUtils.reolveHandlerStore(mContext,
 							response);
 					if (mData != null
 							&& mData.getErrorcode() == ErrorCode.SUCCESS) {
@@ -110,7 +110,7 @@ public class StoreFragment extends BaseListFragment<Store> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", page + "");
 		params.put("size", "10");
-		sendHttpRequest("http://203.0.113.10/Road/store/storelist.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.STORE_LIST_COOPER, params, new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);

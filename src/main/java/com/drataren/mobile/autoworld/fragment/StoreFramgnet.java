@@ -73,8 +73,8 @@ public class StoreFramgnet extends BaseListFragment<Store> {
     private String switchUrl = null;
     private TextView txt_store_title;
     int selectTag = 0;
-    String url = "http://203.0.113.10:8080/Road/shopShow/list.do";
-    String mSalesUrl = "http://203.0.113.10:8080/Road/shopStar/list.do";
+    String url = ConstantUrl.STORE_LIST;
+    String mSalesUrl = ConstantUrl.SALES_SHOPS;
     private ImageView[] shopStarImg = new ImageView[5];
     private int[] starImgId = new int[]{R.id
             .img_store_star_1, R.id.img_store_star_2, R.id.img_store_star_3, R.id
@@ -181,7 +181,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
     }
 
     private void checkCityisStore() {
-        sendHttpRequest("http://203.0.113.10:8080/Road/province/showProvinceInfo.do", new HashMap<String, String>(), new NetUtils.NewResponseListener() {
+        sendHttpRequest(ConstantUrl.SELECT_CITY, new HashMap<String, String>(), new NetUtils.NewResponseListener() {
             @Override
             public void onSuccessResponse(final String response) {
                 DataTempList<CitySelect> mCitys = ReolveUtils.reolveSelectCity(mContext, response);
@@ -340,7 +340,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
         Map<String, String> prilegeParams = new HashMap<String, String>();
         prilegeParams.put("type", "Index");
         prilegeParams.put("city", currentCity);
-        sendHttpRequest("http://203.0.113.10:8080/Road/activity/getActivity.do", prilegeParams, new NetUtils
+        sendHttpRequest(ConstantUrl.HUO_DONG, prilegeParams, new NetUtils
                 .NewResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
@@ -564,7 +564,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
         Map<String, String> prilegeParams = new HashMap<String, String>();
         prilegeParams.put("type", "Index");
         prilegeParams.put("city", city);
-        sendHttpRequest("http://203.0.113.10:8080/Road/activity/getActivity.do", prilegeParams, new NetUtils
+        sendHttpRequest(ConstantUrl.HUO_DONG, prilegeParams, new NetUtils
                 .NewResponseListener() {
             @Override
             public void onSuccessResponse(String response) {
@@ -709,7 +709,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                         private void getNearStoreInfo(String mStoreIds) {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("ids", mStoreIds);
-                            NetUtils.getJsonString(mContext, "http://203.0.113.10:8080/Road/store/showStoreList.do", params,
+                            NetUtils.getJsonString(mContext, ConstantUrl.STORE_WALL_LIST, params,
                                     new NetUtils.NewResponseListener() {
 
                                         @Override

@@ -21,7 +21,7 @@ import java.util.Map;
 public class StoreMessageFragment extends BaseListNoTitleFragment<StoreDetailMessage> {
 	
 	String storeId;
-	protected String url = "http://203.0.113.10:8080/Road/storeDetailMessage/list.do";
+	protected String url = ConstantUrl.STORE_MESSAGE_LIST;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

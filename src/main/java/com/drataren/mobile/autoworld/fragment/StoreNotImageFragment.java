@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class StoreNotImageFragment extends BaseListFragment<Store> {
 	
-	String url = "http://203.0.113.10/Road/shopShow/getIndexPack.do";
+	String url = ConstantUrl.CLUB_LIST;
 	private View headerView;
 	private ImageView[] shopStarImg = new ImageView[8];
 	private int[] starImgId = new int[] { R.id.img_store_star_1,
@@ -84,7 +84,7 @@ public class StoreNotImageFragment extends BaseListFragment<Store> {
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);
 				if (!TextUtils.isEmpty(response)) {
-					DataTempStore mData = ReolveUtils.reolveMainStore(mContext,
+					DataTempStore mData = ReolveUtils.reolveHandlerStore(mContext,
 							response);
 					if (mData != null
 							&& mData.getErrorcode() == ErrorCode.SUCCESS) {
@@ -106,7 +106,7 @@ public class StoreNotImageFragment extends BaseListFragment<Store> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", page + "");
 		params.put("size", "10");
-		sendHttpRequest("http://203.0.113.10/Road/store/storelist.do", params, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.STORE_LIST_COOPER, params, new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);

@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class StorePhotoFragment extends BaseListNoTitleFragment<StoreDetailPic> {
 	ImagePagerBean imageBean;
-	protected String url = "http://203.0.113.10:8080/Road/storeDetailPic/list.do";
+	protected String url = ConstantUrl.STORE_PHOTO;
 	String storeId;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

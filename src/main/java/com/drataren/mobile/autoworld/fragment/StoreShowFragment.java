@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class StoreShowFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 	private ImagePagerBean imageBean;
-	protected String url = "http://203.0.113.10:8080/Road/storeDetailShow/list.do";
+	protected String url = ConstantUrl.STORE_SHOW;
 	String storeId;
 	
 	@Override

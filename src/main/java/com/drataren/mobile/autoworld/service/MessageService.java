@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class MessageService extends Service {
 	private static final String TAG = "ServiceDemo";
-	protected String url= "http://203.0.113.10/Road/clubUserCreate/applyClubMessageList.do";
+	protected String url= ConstantUrl.ADD_CLUB_MESSAGE_LIST;
 	/**
 	 * Shared by all threads and service instances. Each loop pass increments it and nothing resets
 	 * it.

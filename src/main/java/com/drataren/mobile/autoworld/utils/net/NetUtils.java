@@ -135,7 +135,7 @@ public class NetUtils {
 						//没有回掉,所以重试
 						mUserparams.put("userName", user.getUserName());
 						mUserparams.put("password", MD5Utils.md5(PreferencesUtils.getPreferences(context, "password")));
-						getJsonString(null, "http://203.0.113.1:8080/Road/user/userLogin.do", mUserparams,new NewResponseListener() {
+						getJsonString(null, ConstantUrl.LOGIN, mUserparams,new NewResponseListener() {
 							@Override
 							public void onSuccessResponse(String response) {
 								ReolveUtils.reolveUserLogin(context, response);
