@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;

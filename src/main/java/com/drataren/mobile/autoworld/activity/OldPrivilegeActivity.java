@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import com.drataren.mobile.autoworld.adapter.MyBaseAdapter;
 import com.drataren.mobile.autoworld.adapter.StoreServiceAdapter;
 import com.drataren.mobile.autoworld.bean.StoreServiceBean;

@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.adapter;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.adapter;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

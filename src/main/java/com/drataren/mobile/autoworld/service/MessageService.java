@@ -1,5 +1,7 @@
 package com.drataren.mobile.autoworld.service;
 
+import com.drataren.mobile.autoworld.constant.ConstantUrl;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;

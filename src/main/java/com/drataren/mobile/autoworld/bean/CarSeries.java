@@ -1,0 +1,5 @@
+package com.drataren.mobile.autoworld.bean;
+
+/** 车系 */
+public class CarSeries {
+}

@@ -1,0 +1,5 @@
+package com.drataren.mobile.autoworld.bean;
+
+/** 俱乐部支持 */
+public class ClubSupport {
+}

@@ -1,0 +1,10 @@
+package com.drataren.mobile.autoworld.bean;
+
+public class StoreDetailPic {
+	private String imgUrl;
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.drataren.mobile.autoworld.bean;
+
+public class StoreSwitchCity {
+}
