@@ -29,6 +29,8 @@ public abstract class JobBase {
 			server = AppHost.serve(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		App.setUser(null, RuntimeEnvironment.getApplication());
+		App.isLuck = true;
+		App.getLuck = null;
 		NetUtils.sissionID = "";
 	}
 
