@@ -137,7 +137,7 @@ public class NetUtils {
 						//没有回掉,所以重试
 						mUserparams.put("userName", user.getUserName());
 						mUserparams.put("password", MD5Utils.md5(PreferencesUtils.getPreferences(context, "password")));
-						getJsonString(null, ConstantUrl.LOGIN, mUserparams,new NewResponseListener() {
+						getJsonString(context, ConstantUrl.LOGIN, mUserparams,new NewResponseListener() {
 							@Override
 							public void onSuccessResponse(String response) {
 								ReolveUtils.reolveUserLogin(context, response);
