@@ -3,13 +3,12 @@ package com.drataren.mobile.autoworld;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.drataren.mobile.autoworld.activity.LoadActivity;
 import com.drataren.mobile.autoworld.activity.LoginActivity;
 import com.drataren.mobile.autoworld.activity.RegisterMobileActivity;
 import com.drataren.mobile.autoworld.activity.SystemMessageActivity;
-import com.drataren.mobile.autoworld.activity.WelcomeActivity;
-import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.utils.PreferencesUtils;
@@ -20,9 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import host.AppHost;
 
@@ -30,14 +27,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** NetUtils' reaction to the server's error codes, and LoadActivity's success gate. */
 public class NetRulesTest extends JobBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	// 10000: the lost session is renewed by logging in again with the saved password and the list request is resent;
-	// with a saved password that no longer holds, the re-login is refused and the login screen opens
+	// with a saved password that no longer holds, the re-login is refused (10001 outside the login screen): the login screen opens
 	@Test
 	public void lostSessionLogsInAgainAndResendsTheRequest() {
 		login("13800000001", "123456");
@@ -53,26 +49,13 @@ public class NetRulesTest extends JobBase {
 		assertEquals(LoginActivity.class, AppHost.next().getClass());
 	}
 
-	// 10001 outside the login screen (the saved password no longer holds at start): the login screen opens
-	@Test
-	public void refusedLoginOutsideTheLoginScreenOpensIt() {
-		PreferencesUtils.setPreferences(app, "username", "13800000001");
-		PreferencesUtils.setPreferences(app, "password", "654321");
-		AppHost.start(WelcomeActivity.class, null);
-		assertNull(App.getUser_2());
-		List<String> started = new ArrayList<>();
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-			started.add(i.getComponent().getClassName());
-		assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
-	}
-
 	// 10002: the server's own message is shown (a wrong SMS code), and the profile screen does not open
 	@Test
 	public void alertShowsTheServersMessage() {
 		Activity password = AppHost.start(RegisterMobileActivity.class, new Intent().putExtra("mobile", "13900000009"));
-		((android.widget.EditText) password.findViewById(R.id.edit_code)).setText("000000x");
-		((android.widget.EditText) password.findViewById(R.id.edit_password)).setText("abc123");
-		((android.widget.EditText) password.findViewById(R.id.edit_password2)).setText("abc123");
+		((EditText) password.findViewById(R.id.edit_code)).setText("000000x");
+		((EditText) password.findViewById(R.id.edit_password)).setText("abc123");
+		((EditText) password.findViewById(R.id.edit_password2)).setText("abc123");
 		password.findViewById(R.id.btn_next).performClick();
 		AppHost.settle();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
