@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,12 +73,6 @@ public class ClubMainActivity extends LoadActivity<ClubInfo> implements View.OnC
 		findViewById(R.id.layout_privilege).setOnClickListener(this);
 		findViewById(R.id.layout_support).setOnClickListener(this);
 		findViewById(R.id.btn_send_message).setOnClickListener(this);
-
-		ViewPager view_pager = (ViewPager) findViewById(R.id.view_pager);
-		adapter = new ClubMainAdapter(getSupportFragmentManager(), clubId);
-		// 三个tab都先创建，盟主信息才能传给每一个
-		view_pager.setOffscreenPageLimit(2);
-		view_pager.setAdapter(adapter);
 	}
 
 	@Override
@@ -111,11 +106,25 @@ public class ClubMainActivity extends LoadActivity<ClubInfo> implements View.OnC
 		owner.setHeadUrl(clubInfo.getOwnerHeadUrl());
 		owner.setCarType(clubInfo.getOwnerCarType());
 		owner.setCarModel(clubInfo.getOwnerCarModel());
-		adapter.addOwner(owner);
-		BaseFragment<?> photo = adapter.getItem(0);
-		if (photo.getView() != null) {
-			((ClubPhotoFragment) photo).refresh(clubInfo);
+		// tab在俱乐部信息到达后才建：盟主放进参数（onCreate读取），相册视图一建好就得知会长
+		adapter = new ClubMainAdapter(getSupportFragmentManager(), clubId) {
+			@Override
+			public void finishUpdate(ViewGroup container) {
+				super.finishUpdate(container);
+				BaseFragment<?> photo = getItem(0);
+				if (photo.getView() != null) {
+					((ClubPhotoFragment) photo).refresh(clubInfo);
+				}
+			}
+		};
+		for (int i = 0; i < adapter.getCount(); i++) {
+			adapter.getItem(i).getArguments().putSerializable("owner", owner);
 		}
+		adapter.addOwner(owner);
+		ViewPager view_pager = (ViewPager) findViewById(R.id.view_pager);
+		// 三个tab都先创建，盟主信息才能传给每一个
+		view_pager.setOffscreenPageLimit(2);
+		view_pager.setAdapter(adapter);
 	}
 
 	private void setFollowButton() {
