@@ -359,7 +359,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);
-				if (mList != null && mList.size() > 1) {
+				if (mList != null && mList.size() > 0) {
 					ClubPhoto photo = new ClubPhoto();
 					photo.setImgUrl_200(imageUrl);
 					mList.add(1, photo);
