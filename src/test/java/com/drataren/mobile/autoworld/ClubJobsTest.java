@@ -166,9 +166,13 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(clubs, clubs.contains("TA关注的俱乐部") && clubs.contains("大连自驾游俱乐部") && !clubs.contains("沈阳车友会"));
 	}
 
+	/** The pull-to-refresh list or grid of a screen or tab. */
+	private static AbsListView list(View root) {
+		return (AbsListView) ((PullToRefreshBase<?>) root.findViewById(R.id.def_pull_lv)).getRefreshableView();
+	}
+
 	private static AbsListView tab(ClubMainActivity club, int i) {
-		View v = club.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
-		return (AbsListView) ((PullToRefreshBase<?>) v.findViewById(R.id.def_pull_lv)).getRefreshableView();
+		return list(club.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView());
 	}
 
 	/** A long press on a cell; true if it asked for a confirmation, which is then given. */
@@ -236,19 +240,19 @@ public class ClubJobsTest extends JobBase {
 		Activity info = AppHost.next();
 		String shown = shown(info);
 		assertTrue(shown, shown.contains("特权详情") && shown.contains("沈阳车友会") && shown.contains("会员洗车优惠"));
-		((AbsListView) ((PullToRefreshBase<?>) info.findViewById(R.id.def_pull_lv)).getRefreshableView()).performItemClick(null, 2, 0);
-		Activity list = AppHost.next();
-		assertEquals("pv1", list.getIntent().getStringExtra("privilegeId"));
-		shown = shown(list);
+		list(info.getWindow().getDecorView()).performItemClick(null, 2, 0);
+		Activity stores = AppHost.next();
+		assertEquals("pv1", stores.getIntent().getStringExtra("privilegeId"));
+		shown = shown(stores);
 		assertTrue(shown, shown.contains("和平洗车美容中心") && shown.contains("沈河汽车保养维修"));
 	}
 
 	// J24: a club's sponsors, by intent; a sponsor opens its store
 	@Test
 	public void clubSponsorsOpenTheirStore() {
-		SupportListActivity list = AppHost.start(SupportListActivity.class, new Intent().putExtra("clubId", "c1"));
-		assertTrue(shown(list), shown(list).contains("会员洗车八折"));
-		((AbsListView) ((PullToRefreshBase<?>) list.findViewById(R.id.def_pull_lv)).getRefreshableView()).performItemClick(null, 1, 0);
+		SupportListActivity sponsors = AppHost.start(SupportListActivity.class, new Intent().putExtra("clubId", "c1"));
+		assertTrue(shown(sponsors), shown(sponsors).contains("会员洗车八折"));
+		list(sponsors.getWindow().getDecorView()).performItemClick(null, 1, 0);
 		Activity store = AppHost.next();
 		assertEquals(StoreMainActivity.class, store.getClass());
 		assertEquals("s1", store.getIntent().getStringExtra("storeId"));
