@@ -1,6 +1,7 @@
 package com.drataren.mobile.autoworld.utils;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class UserUtils {
 	public static int getAgeByDate(String seletedDate){
@@ -9,12 +10,16 @@ public class UserUtils {
 		// outside the try block.
 		String yearStr = seletedDate.substring(0, 4);
 		LogUtil.i("yearStr"+yearStr);
-		int yearNow = Calendar.getInstance().get(Calendar.YEAR);
+		Calendar now = Calendar.getInstance();
+		int yearNow = now.get(Calendar.YEAR);
 		try {
-			// A birth year in the future, or a year that cannot be parsed, gives an age of 0. Only
-			// the year is compared, so the birthday is not considered.
+			// A birth year in the future, or a year that cannot be parsed, gives an age of 0. A
+			// birthday ("MM-dd") still ahead this year counts one year less.
 			if (yearNow - Integer.parseInt(yearStr) >= 0) {
 				age = yearNow-Integer.parseInt(yearStr);
+				if (age > 0 && seletedDate.length() >= 10 && seletedDate.substring(5, 10).compareTo(
+						String.format(Locale.US, "%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))) > 0)
+					age--;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

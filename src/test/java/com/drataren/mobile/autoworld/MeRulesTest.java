@@ -1,0 +1,23 @@
+package com.drataren.mobile.autoworld;
+
+import com.drataren.mobile.autoworld.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeRulesTest {
+
+	// the age counts birthdays reached: born 30 years ago today is 30, 30 years ago tomorrow still 29
+	@Test
+	public void ageCountsOnlyBirthdaysAlreadyReached() {
+		LocalDate today = LocalDate.now();
+		assertEquals(30, UserUtils.getAgeByDate(today.minusYears(30).toString()));
+		assertEquals(29, UserUtils.getAgeByDate(today.plusDays(1).minusYears(30).toString()));
+	}
+}
