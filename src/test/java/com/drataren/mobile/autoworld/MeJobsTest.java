@@ -2,16 +2,22 @@ package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.drataren.mobile.autoworld.activity.ChooseCarSeriesActivity;
+import com.drataren.mobile.autoworld.activity.ChooseProvinceActivity;
 import com.drataren.mobile.autoworld.activity.MainActivity;
 import com.drataren.mobile.autoworld.activity.MyNewFollowActivity;
 import com.drataren.mobile.autoworld.activity.PersonEditActivity;
 import com.drataren.mobile.autoworld.app.App;
+import com.drataren.mobile.autoworld.bean.CarBean;
+import com.drataren.mobile.autoworld.bean.ChinaCityBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.time.LocalDate;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import host.AppHost;
 
@@ -97,6 +109,92 @@ public class MeJobsTest extends JobBase {
 				u1.get("age").getAsString(), u1.get("province").getAsString(), u1.get("city").getAsString()));
 		assertEquals("王师傅", App.getUser_2().getNickName());
 		assertTrue(edit.isFinishing());
+	}
+
+	// J40: plate and pictures from their screens' results; commit uploads the pictures and the server holds their addresses
+	@Test
+	public void certificationUploadsPicturesAndServerHoldsTheirAddresses() throws Exception {
+		login("13800000002", "888888");
+		PersonEditActivity edit = AppHost.start(PersonEditActivity.class, null);
+		edit.findViewById(R.id.ll_car_type).performClick();
+		Activity approve = AppHost.next();
+		approve.findViewById(R.id.ll_car_number).performClick();
+		Activity plate = AppHost.next();
+		((EditText) plate.findViewById(R.id.edit_text)).setText("辽a99999");
+		plate.findViewById(R.id.txt_right).performClick();
+		answer(approve, plate);
+
+		File image = new File(approve.getCacheDir(), "car.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+		for (int id : new int[] { R.id.ll_car_approve, R.id.img_car_cover, R.id.img_car_front, R.id.img_car_side }) {
+			approve.findViewById(id).performClick();
+			shadowOf(approve.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_photo).performClick();
+			Activity select = AppHost.next();
+			shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(image)));
+			answer(approve, select);
+		}
+		approve.findViewById(R.id.btn_commit).performClick();
+		for (int i = 0; i < 10 && !approve.isFinishing(); i++)
+			AppHost.settle();
+
+		JsonObject u2 = server.db().getAsJsonArray("users").get(1).getAsJsonObject();
+		String driving = u2.get("driving_img_url").getAsString();
+		assertTrue(driving, driving.startsWith(server.url()));
+		assertEquals(3, u2.get("car_img_url").getAsString().split(";").length);
+		assertTrue(new URL(driving).openStream().readAllBytes().length > 0); // the picture itself is stored
+		answer(edit, approve);
+		edit.findViewById(R.id.txt_right).performClick();
+		AppHost.settle();
+		assertEquals("辽A99999", u2.get("plateNumber").getAsString());
+	}
+
+	// J41: a model picked from car.json by brand comes back to the certification screen; "准车主" comes back at once
+	@Test
+	public void pickedCarModelComesBack() {
+		login("13800000002", "888888");
+		AppHost.start(PersonEditActivity.class, null).findViewById(R.id.ll_car_type).performClick();
+		Activity approve = AppHost.next();
+		approve.findViewById(R.id.ll_car_type).performClick();
+		Activity series = AppHost.next();
+		ListView brands = (ListView) series.findViewById(R.id.listview_car);
+		int honda = 0;
+		while (!"本田".equals(ChooseCarSeriesActivity.listCar.get(honda).getSeries()))
+			honda++;
+		brands.performItemClick(null, honda + 1, 0);
+		Activity models = AppHost.next();
+		assertTrue(AppHost.texts(models.getWindow().getDecorView()).containsAll(Arrays.asList("雅阁", "思域", "CR-V")));
+		((ListView) models.findViewById(R.id.list_city)).performItemClick(null, 3, 3);
+		answer(series, models);
+		answer(approve, series);
+		assertEquals("思域", text(approve, R.id.txt_car_type));
+
+		approve.findViewById(R.id.ll_car_type).performClick();
+		series = AppHost.next();
+		((ListView) series.findViewById(R.id.listview_car)).getChildAt(0).performClick();
+		assertEquals("准车主", ((CarBean) shadowOf(series).getResultIntent().getSerializableExtra("car")).getSelectCar());
+	}
+
+	// J42: province then city comes back to the profile editor; with type 1 a one-city province returns its city at once
+	@Test
+	public void pickedProvinceAndCityComeBack() {
+		login("13800000001", "123456");
+		PersonEditActivity edit = AppHost.start(PersonEditActivity.class, null);
+		((ListView) edit.findViewById(R.id.list_city)).performItemClick(null, 3, 3);
+		Activity provinces = AppHost.next();
+		((ListView) provinces.findViewById(R.id.list_city)).performItemClick(null, 2, 2); // 辽宁
+		Activity cities = AppHost.next();
+		assertTrue(AppHost.texts(cities.getWindow().getDecorView()).containsAll(Arrays.asList("沈阳", "大连", "鞍山")));
+		((ListView) cities.findViewById(R.id.list_city)).performItemClick(null, 2, 2);
+		answer(provinces, cities);
+		answer(edit, provinces);
+		AppHost.settle();
+		assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("鞍山"));
+
+		Activity typed = AppHost.start(ChooseProvinceActivity.class, new Intent().putExtra("type", 1));
+		((ListView) typed.findViewById(R.id.list_city)).performItemClick(null, 1, 1); // 北京
+		assertEquals("北京", ((ChinaCityBean.CityBean) shadowOf(typed).getResultIntent().getSerializableExtra("city")).getName());
+		assertTrue(typed.isFinishing());
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for a result. */
