@@ -14,11 +14,17 @@ import com.drataren.mobile.autoworld.activity.ChooseCarSeriesActivity;
 import com.drataren.mobile.autoworld.activity.ChooseProvinceActivity;
 import com.drataren.mobile.autoworld.activity.MainActivity;
 import com.drataren.mobile.autoworld.activity.MyNewFollowActivity;
+import com.drataren.mobile.autoworld.activity.MyFollowActivity;
 import com.drataren.mobile.autoworld.activity.PersonEditActivity;
+import com.drataren.mobile.autoworld.activity.ShowQRCodeActivity;
+import com.drataren.mobile.autoworld.activity.TicketsActivity;
+import com.drataren.mobile.autoworld.activity.UserDataActivity;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.CarBean;
 import com.drataren.mobile.autoworld.bean.ChinaCityBean;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,13 +35,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,10 +83,7 @@ public class MeJobsTest extends JobBase {
 	// J39: nick from the text editor's result, sex and age from their dialogs, area from the province list; save
 	@Test
 	public void editedProfileIsSavedOnTheServer() {
-		login("13800000001", "123456");
-		MainActivity main = AppHost.start(MainActivity.class, null);
-		((RadioGroup) main.findViewById(R.id.tabs_group)).getChildAt(3).performClick();
-		AppHost.settle();
+		MainActivity main = meTab();
 		main.findViewById(R.id.layout_certificate).performClick();
 		PersonEditActivity edit = (PersonEditActivity) AppHost.next();
 		ListView rows = (ListView) edit.findViewById(R.id.list_city);
@@ -163,7 +167,7 @@ public class MeJobsTest extends JobBase {
 			honda++;
 		brands.performItemClick(null, honda + 1, 0);
 		Activity models = AppHost.next();
-		assertTrue(AppHost.texts(models.getWindow().getDecorView()).containsAll(Arrays.asList("雅阁", "思域", "CR-V")));
+		assertTrue(texts(models).containsAll(List.of("雅阁", "思域", "CR-V")));
 		((ListView) models.findViewById(R.id.list_city)).performItemClick(null, 3, 3);
 		answer(series, models);
 		answer(approve, series);
@@ -184,17 +188,71 @@ public class MeJobsTest extends JobBase {
 		Activity provinces = AppHost.next();
 		((ListView) provinces.findViewById(R.id.list_city)).performItemClick(null, 2, 2); // 辽宁
 		Activity cities = AppHost.next();
-		assertTrue(AppHost.texts(cities.getWindow().getDecorView()).containsAll(Arrays.asList("沈阳", "大连", "鞍山")));
+		assertTrue(texts(cities).containsAll(List.of("沈阳", "大连", "鞍山")));
 		((ListView) cities.findViewById(R.id.list_city)).performItemClick(null, 2, 2);
 		answer(provinces, cities);
 		answer(edit, provinces);
 		AppHost.settle();
-		assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("鞍山"));
+		assertTrue(texts(edit).contains("鞍山"));
 
 		Activity typed = AppHost.start(ChooseProvinceActivity.class, new Intent().putExtra("type", 1));
 		((ListView) typed.findViewById(R.id.list_city)).performItemClick(null, 1, 1); // 北京
 		assertEquals("北京", ((ChinaCityBean.CityBean) shadowOf(typed).getResultIntent().getSerializableExtra("city")).getName());
 		assertTrue(typed.isFinishing());
+	}
+
+	// J43: my coupons from the Me tab: the valid tab lists the held coupon and opens its QR code; the expired tab the old one
+	@Test
+	public void couponsListValidAndExpiredAndOpenTheQrCode() {
+		synchronized (server) {
+			server.db().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": \"o8\", \"userId\": \"u1\", \"storeId\": \"s3\", "
+					+ "\"productId\": \"p5\", \"orderStatus\": \"0\", \"useStatus\": \"0\", \"endTime\": \"2016-02-01 00:00:00\"}"));
+		}
+		meTab().findViewById(R.id.layout_tickets).performClick();
+		Activity tickets = AppHost.next();
+		assertEquals(TicketsActivity.class, tickets.getClass());
+		assertTrue(texts(tickets).containsAll(List.of("(1)", "小保养套餐", "沈河汽车保养维修")));
+		assertFalse(texts(tickets).contains("行车记录仪"));
+
+		((PullToRefreshListView) tickets.findViewById(R.id.def_pull_lv)).getRefreshableView().performItemClick(null, 1, 0);
+		Activity qr = AppHost.next();
+		assertEquals(ShowQRCodeActivity.class, qr.getClass());
+		assertTrue(texts(qr).containsAll(List.of("小保养套餐", "有效期至：2030-12-31")));
+
+		tickets.findViewById(R.id.relativeLayout_outDate).performClick();
+		AppHost.settle();
+		assertTrue(texts(tickets).contains("行车记录仪"));
+		assertFalse(texts(tickets).contains("小保养套餐"));
+	}
+
+	// J44: my follows from the Me tab, people then clubs; another user's follows from the user's page
+	@Test
+	public void followListsShowFollowedPeopleAndClubs() {
+		meTab().findViewById(R.id.layout_follow).performClick();
+		Activity follows = AppHost.next();
+		assertTrue(texts(follows).contains("阿杰"));
+		follows.findViewById(R.id.relativeLayout_club).performClick();
+		AppHost.settle();
+		assertTrue(texts(follows).contains("大连自驾游俱乐部"));
+		assertFalse(texts(follows).contains("阿杰"));
+
+		AppHost.start(UserDataActivity.class, new Intent().putExtra("userId", "u2")).findViewById(R.id.btn_follow_layout).performClick();
+		Activity his = AppHost.next();
+		assertEquals(MyFollowActivity.class, his.getClass());
+		assertTrue(texts(his).containsAll(List.of("TA的关注", "老王")));
+	}
+
+	/** Logs u1 in and shows the Me tab. */
+	private MainActivity meTab() {
+		login("13800000001", "123456");
+		MainActivity main = AppHost.start(MainActivity.class, null);
+		((RadioGroup) main.findViewById(R.id.tabs_group)).getChildAt(3).performClick();
+		AppHost.settle();
+		return main;
+	}
+
+	private static List<String> texts(Activity a) {
+		return AppHost.texts(a.getWindow().getDecorView());
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for a result. */
