@@ -1,0 +1,135 @@
+package com.drataren.mobile.autoworld;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drataren.mobile.autoworld.activity.CaptureResultActicity;
+import com.drataren.mobile.autoworld.activity.CustomerActivity;
+import com.drataren.mobile.autoworld.activity.MipcaActivityCapture;
+import com.drataren.mobile.autoworld.activity.SellerMainActivity;
+import com.drataren.mobile.autoworld.activity.StoreMainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SellerJobsTest extends JobBase {
+
+	// J48: the dashboard shows the store's order counts; its tiles open the customers and the store page
+	@Test
+	public void dashboardCountsTheStoresOrders() {
+		Activity seller = seller();
+		assertEquals("和平洗车美容中心", text(seller, R.id.txt_sellerMain_name));
+		assertEquals("2|1|1|1", String.join("|", text(seller, R.id.txt_sellerMain_totalCount), text(seller, R.id.txt_today),
+				text(seller, R.id.txt_three), text(seller, R.id.txt_week)));
+		seller.findViewById(R.id.relative_customer).performClick();
+		Activity customers = AppHost.next();
+		assertEquals(CustomerActivity.class, customers.getClass());
+		assertTrue(texts(customers).containsAll(List.of("我的客户", "暂无客户")));
+		seller.findViewById(R.id.img_sellerMain_headImg).performClick();
+		Activity store = AppHost.next();
+		assertEquals(StoreMainActivity.class, store.getClass());
+		assertEquals("s1", store.getIntent().getStringExtra("storeId"));
+	}
+
+	// J49: a scanned coupon QR code is used up on the server and the result screen says so; a second scan fails
+	@Test
+	public void scannedCouponIsUsedAndASecondScanFails() throws Exception {
+		Activity seller = seller();
+		MipcaActivityCapture capture = scanner(seller);
+		BitMatrix qr = new QRCodeWriter().encode("o7", BarcodeFormat.QR_CODE, 200, 200);
+		byte[] frame = new byte[200 * 200 * 3 / 2]; // a YUV preview frame: luminance first
+		for (int i = 0; i < 200 * 200; i++)
+			frame[i] = qr.get(i % 200, i / 200) ? 0 : (byte) 255;
+		capture.onScanned(capture.decode(frame, 200, 200));
+		AppHost.settle();
+		Activity result = AppHost.next();
+		assertEquals(CaptureResultActicity.class, result.getClass());
+		assertTrue(texts(result).contains("扫码成功"));
+		assertEquals("1", order("o7").get("useStatus").getAsString());
+
+		scanner(seller).onScanned("o7");
+		AppHost.settle();
+		assertTrue(texts(AppHost.next()).containsAll(List.of("扫码失败", "该优惠券已使用或已过期")));
+	}
+
+	// J50: the store's orders list the valid one; cancelling it cancels it on the server
+	@Test
+	public void cancelledOrderIsCancelledOnTheServer() {
+		seller().findViewById(R.id.relative_sale).performClick();
+		Activity sale = AppHost.next();
+		assertTrue(texts(sale).containsAll(List.of("销售订单", "老王", "精致洗车")));
+		sale.findViewById(R.id.txt_sellerSale_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		AppHost.settle();
+		assertEquals("2", order("o7").get("orderStatus").getAsString());
+		assertFalse(texts(sale).contains("精致洗车"));
+	}
+
+	// J51: deleting a service removes it from the list, and the server no longer lists it
+	@Test
+	public void deletedServiceIsNoLongerListed() {
+		Activity seller = seller();
+		seller.findViewById(R.id.relative_goods).performClick();
+		Activity goods = AppHost.next();
+		assertTrue(texts(goods).containsAll(List.of("精致洗车", "镀晶美容")));
+		goods.findViewById(R.id.holder).performClick();
+		AppHost.settle();
+		assertFalse(texts(goods).contains("精致洗车"));
+		seller.findViewById(R.id.relative_goods).performClick();
+		List<String> again = texts(AppHost.next());
+		assertTrue(again.contains("镀晶美容") && !again.contains("精致洗车"));
+	}
+
+	/** The dashboard of store s1 for its merchant u2; the store holds a coupon of today and a used one of 2016. */
+	private Activity seller() {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		synchronized (server) {
+			server.db().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": \"o6\", \"userId\": \"u3\", \"storeId\": \"s1\", "
+					+ "\"productId\": \"p2\", \"orderStatus\": \"0\", \"useStatus\": \"1\", \"createDate\": \"2016-05-01 09:00:00\"}"));
+			server.db().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": \"o7\", \"userId\": \"u1\", \"storeId\": \"s1\", "
+					+ "\"productId\": \"p1\", \"orderStatus\": \"0\", \"useStatus\": \"0\", \"createDate\": \"" + now
+					+ "\", \"endTime\": \"2030-12-31 23:59:59\"}"));
+		}
+		login("13800000002", "888888");
+		return AppHost.start(SellerMainActivity.class, new Intent().putExtra("store_id", "s1"));
+	}
+
+	private static MipcaActivityCapture scanner(Activity seller) {
+		seller.findViewById(R.id.relative_capture).performClick();
+		return (MipcaActivityCapture) AppHost.next();
+	}
+
+	private JsonObject order(String id) {
+		synchronized (server) {
+			for (int i = 0; ; i++) {
+				JsonObject o = server.db().getAsJsonArray("orders").get(i).getAsJsonObject();
+				if (id.equals(o.get("id").getAsString()))
+					return o;
+			}
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static List<String> texts(Activity a) {
+		return AppHost.texts(a.getWindow().getDecorView());
+	}
+}
