@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.drataren.mobile.autoworld.activity.ChooseCarSeriesActivity;
 import com.drataren.mobile.autoworld.activity.ChooseProvinceActivity;
+import com.drataren.mobile.autoworld.activity.ImagePagerActivity;
 import com.drataren.mobile.autoworld.activity.MainActivity;
 import com.drataren.mobile.autoworld.activity.MyNewFollowActivity;
 import com.drataren.mobile.autoworld.activity.MyFollowActivity;
@@ -52,7 +55,7 @@ public class MeJobsTest extends JobBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	// J38: the Me tab shows the profile and the server's counters; a new fan shows on the next resume
+	// J38: the Me tab shows the profile and the server's counters, fresh on each resume; follows and head open their screens
 	@Test
 	public void meTabShowsProfileAndServerCounters() {
 		login("13800000001", "123456");
@@ -78,6 +81,10 @@ public class MeJobsTest extends JobBase {
 		Activity follow = AppHost.next();
 		assertEquals(MyNewFollowActivity.class, follow.getClass());
 		assertEquals("u1", follow.getIntent().getStringExtra("userId"));
+		main.findViewById(R.id.img_user_head).performClick();
+		Activity head = AppHost.next();
+		assertEquals(ImagePagerActivity.class, head.getClass());
+		assertTrue(texts(head).contains("1/1"));
 	}
 
 	// J39: nick from the text editor's result, sex and age from their dialogs, area from the province list; save
@@ -153,7 +160,7 @@ public class MeJobsTest extends JobBase {
 		assertEquals("辽A99999", u2.get("plateNumber").getAsString());
 	}
 
-	// J41: a model picked from car.json by brand comes back to the certification screen; "准车主" comes back at once
+	// J41: the letter index jumps to its first brand; a model picked from car.json by brand comes back to the certification screen; "准车主" comes back at once
 	@Test
 	public void pickedCarModelComesBack() {
 		login("13800000002", "888888");
@@ -162,6 +169,10 @@ public class MeJobsTest extends JobBase {
 		approve.findViewById(R.id.ll_car_type).performClick();
 		Activity series = AppHost.next();
 		ListView brands = (ListView) series.findViewById(R.id.listview_car);
+		View abc = series.findViewById(R.id.view_abc);
+		abc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, abc.getHeight() * 1.5f / 26, 0)); // "B"
+		AppHost.settle();
+		assertEquals("宝马", ((CarBean) brands.getSelectedItem()).getSeries());
 		int honda = 0;
 		while (!"本田".equals(ChooseCarSeriesActivity.listCar.get(honda).getSeries()))
 			honda++;

@@ -67,7 +67,7 @@ public class ChooseCarSeriesActivity extends LoadActivity<ItemBean> {
 			tv_abc.setVisibility(View.VISIBLE);
 			if (positionMap != null) {
 				if (positionMap.containsKey(name)) {
-					mListView.setSelection(positionMap.get(name));
+					mListView.setSelection(positionMap.get(name) + mListView.getHeaderViewsCount());
 				}
 			}
 
