@@ -11,21 +11,26 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.drataren.mobile.autoworld.activity.BigImageActivity;
+import com.drataren.mobile.autoworld.activity.SelectImageActivity;
 import com.drataren.mobile.autoworld.activity.SelectImageMulActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +67,19 @@ public class MiscJobsTest extends JobBase {
 		pick.findViewById(R.id.txt_right).performClick();
 		assertEquals(List.of("/sdcard/DCIM/a.jpg"), shadowOf(pick).getResultIntent().getStringArrayListExtra("images"));
 		assertTrue(pick.isFinishing());
+	}
+
+	// SelectImageActivity: a gallery picture whose file path cannot be read is copied, and the copy's path comes back
+	@Test
+	public void pickedPictureWithUnreadablePathIsCopied() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Activity select = AppHost.start(SelectImageActivity.class, null);
+		Uri picture = Uri.parse("content://media/external/images/media/1");
+		shadowOf(select.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picture));
+		String path = shadowOf(select).getResultIntent().getStringExtra("image_path");
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(path).toPath()));
 	}
 
 	/** The phone's gallery: two pictures, oldest first. */
