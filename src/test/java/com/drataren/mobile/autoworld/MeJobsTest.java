@@ -65,10 +65,8 @@ public class MeJobsTest extends JobBase {
 		AppHost.settle();
 		assertEquals("老王", text(main, R.id.txt_user_name));
 		assertEquals("大众 帕萨特  辽A12345", text(main, R.id.txt_plate_number));
-		assertEquals("2", text(main, R.id.txt_follow)); // u3 and club c2
-		assertEquals("2", text(main, R.id.txt_fans));
-		assertEquals("1", text(main, R.id.txt_tickets));
-		assertEquals("已认证", text(main, R.id.txt_certificate));
+		assertEquals("2|2|1|已认证", String.join("|", text(main, R.id.txt_follow), text(main, R.id.txt_fans), // follows: u3, club c2
+				text(main, R.id.txt_tickets), text(main, R.id.txt_certificate)));
 
 		synchronized (server) {
 			server.db().getAsJsonArray("userFollows").remove(0); // u2 no longer follows u1
@@ -90,8 +88,7 @@ public class MeJobsTest extends JobBase {
 	// J39: nick from the text editor's result, sex and age from their dialogs, area from the province list; save
 	@Test
 	public void editedProfileIsSavedOnTheServer() {
-		MainActivity main = meTab();
-		main.findViewById(R.id.layout_certificate).performClick();
+		meTab().findViewById(R.id.layout_certificate).performClick();
 		PersonEditActivity edit = (PersonEditActivity) AppHost.next();
 		ListView rows = (ListView) edit.findViewById(R.id.list_city);
 
@@ -122,7 +119,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(edit.isFinishing());
 	}
 
-	// J40: plate and pictures from their screens' results; commit uploads the pictures and the server holds their addresses
+	// J40: plate and pictures from their screens' results; commit uploads the pictures, the server holds their addresses
 	@Test
 	public void certificationUploadsPicturesAndServerHoldsTheirAddresses() throws Exception {
 		login("13800000002", "888888");
@@ -160,7 +157,7 @@ public class MeJobsTest extends JobBase {
 		assertEquals("辽A99999", u2.get("plateNumber").getAsString());
 	}
 
-	// J41: the letter index jumps to its first brand; a model picked from car.json by brand comes back to the certification screen; "准车主" comes back at once
+	// J41: letter B jumps to its first brand; a model picked by brand from car.json comes back; "准车主" at once
 	@Test
 	public void pickedCarModelComesBack() {
 		login("13800000002", "888888");
@@ -212,7 +209,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(typed.isFinishing());
 	}
 
-	// J43: my coupons from the Me tab: the valid tab lists the held coupon and opens its QR code; the expired tab the old one
+	// J43: my coupons: the valid tab lists the held one and opens its QR code; the expired tab lists the old one
 	@Test
 	public void couponsListValidAndExpiredAndOpenTheQrCode() {
 		synchronized (server) {
