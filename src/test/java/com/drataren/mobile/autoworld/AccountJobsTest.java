@@ -198,10 +198,10 @@ public class AccountJobsTest extends JobBase {
 		main.findViewById(R.id.img_setting).performClick();
 		Activity setting = AppHost.next();
 		assertEquals(SettingActivity.class, setting.getClass());
-		ImageLoader.getInstance().getMemoryCache().put("head", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		ImageLoader.getInstance().getMemoryCache().put("head_4x4", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 		setting.findViewById(R.id.btn_clean_layout).performClick();
 		AppHost.settle();
-		assertNull(ImageLoader.getInstance().getMemoryCache().get("head"));
+		assertNull(ImageLoader.getInstance().getMemoryCache().get("head_4x4"));
 		assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
 		setting.findViewById(R.id.btn_logout).performClick();
 		assertNull(App.getUser_2());

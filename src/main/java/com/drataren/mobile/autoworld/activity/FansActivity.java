@@ -1,83 +1,26 @@
 package com.drataren.mobile.autoworld.activity;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-
-import com.drataren.mobile.autoworld.adapter.FansAdapter;
-import com.drataren.mobile.autoworld.adapter.MyBaseAdapter;
 import com.drataren.mobile.autoworld.app.App;
-import com.drataren.mobile.autoworld.bean.UserLogo;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
-import com.drataren.mobile.autoworld.data.ReolveClubUtils;
-import com.drataren.mobile.autoworld.utils.LogUtil;
-import com.drataren.mobile.autoworld.utils.ToastUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * 粉丝
+ * 粉丝: the follow list's screen with the user's followers
  */
-public class FansActivity extends BaseGridActivity<UserLogo> {
-	// 当前页面用户
-	private String userId;
-
-	@Override
-	protected MyBaseAdapter<UserLogo> getBaseAdapter() {
-		mAdapter = new FansAdapter(mContext, mList);
-		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(mContext, UserDataActivity.class);
-				intent.putExtra("userId", mList.get(position).getUserId());
-				startActivity(intent);
-			}
-		});
-		return mAdapter;
-	}
-
-	@Override
-	protected void initData() {
-		userId = getIntent().getStringExtra("userId");
-		if (userId == null) {
-			finish();
-			ToastUtils.shortToast(mContext, "参数错误，轻稍后重试");
-		} else {
-			getDataByPage(1);
-		}
+public class FansActivity extends MyFollowActivity {
+	{
+		url = ConstantUrl.ME_FANS;
 	}
 
 	@Override
 	protected void initView() {
 		super.initView();
-		setActLeftBtn();
-		setActTitle("TA的粉丝");
-		if (App.getUser_2() != null && userId.equals(App.getUser_2().getUserId())) {
-			setActTitle("我的粉丝");
-		}
-	}
-
-	@Override
-	protected void getDataByPage(int page) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", userId);
-		params.put("page", "" + page);
-		params.put("size", "20");
-		sendHttpRequest(ConstantUrl.ME_FANS, params);
-	}
-
-	@Override
-	protected void onReolve(String response) {
-		LogUtil.i("onReolve" + response);
-		dataTempList = ReolveClubUtils.reolveUserLogo(mContext, response);
+		String userId = getIntent().getStringExtra("userId");
+		setActTitle(App.getUser_2() != null && userId.equals(App.getUser_2().getUserId()) ? "我的粉丝" : "TA的粉丝");
 	}
 
 	@Override
 	protected void onSuccess(String response) {
-		handlerPage(dataTempList);
+		super.onSuccess(response);
 		setNoData("还没有粉丝");
 	}
-
 }

@@ -12,13 +12,13 @@ import com.drataren.mobile.autoworld.utils.ImageUtil;
 import java.util.List;
 
 /**
- * Endless home banner: page n shows picture n % size.
+ * Endless home banner: page n shows picture n % size. StoreSlideAdapter shows stores' pictures the same way.
  */
 public class AdSlideAdapter extends PagerAdapter {
 	private Context mContext;
-	private List<BrandShow> mList;
+	private List<?> mList;
 
-	public AdSlideAdapter(Context mContext, List<BrandShow> mList) {
+	public AdSlideAdapter(Context mContext, List<?> mList) {
 		this.mContext = mContext;
 		this.mList = mList;
 	}
@@ -37,9 +37,13 @@ public class AdSlideAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(mContext);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		ImageUtil.displayImage(mList.get(position % mList.size()).getImgUrl(), imageView);
+		ImageUtil.displayImage(imgUrl(mList.get(position % mList.size())), imageView);
 		container.addView(imageView);
 		return imageView;
+	}
+
+	protected String imgUrl(Object item) {
+		return ((BrandShow) item).getImgUrl();
 	}
 
 	@Override
