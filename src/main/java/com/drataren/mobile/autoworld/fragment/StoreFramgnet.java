@@ -284,7 +284,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                 // taken from the first product of the clicked store.
                 if (null != mList && mList.size() > 1) {
                     Intent intent = new Intent(mContext, ProductActivity.class);
-                    intent.putExtra("id", mList.get(position).getProducts().get(0).getId());
+                    intent.putExtra("id", mList.get(position - mListView.getRefreshableView().getHeaderViewsCount()).getProducts().get(0).getId());
                     startActivity(intent);
                 }
             }
