@@ -408,7 +408,7 @@ class Stores {
 		return false;
 	}
 
-	/** region: a province, a city ("沈阳" or "沈阳市") or a city followed by a district. */
+	/** region: a province, a city ("沈阳" or "沈阳市"), a district, or a city followed by a district. */
 	static boolean inRegion(JsonObject st, String region) {
 		if (region == null || region.isEmpty()) return true;
 		String city = String.valueOf(str(st, "city")), district = String.valueOf(str(st, "district"));
@@ -417,6 +417,6 @@ class Stores {
 				String rest = region.substring(c.length());
 				return rest.isEmpty() || district.startsWith(rest);
 			}
-		return String.valueOf(str(st, "province")).startsWith(region);
+		return district.equals(region) || String.valueOf(str(st, "province")).startsWith(region);
 	}
 }
