@@ -603,7 +603,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
 
                 @Override
                 public void onOKClick() {
-                    changeCityData(mLocation.getCity());
+                    changeCityData(mLocation.getCity().substring(0, mLocation.getCity().length() - 1));
                 }
 
                 @Override
