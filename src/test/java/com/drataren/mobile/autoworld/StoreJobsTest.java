@@ -173,7 +173,7 @@ public class StoreJobsTest extends JobBase {
 		assertTrue(wall, wall.contains("|附近商家|中山汽车用品|高清记录仪九折|1.0公里|沙河口汽车美容|") && wall.contains("|大连|") && !wall.contains("沈河"));
 	}
 
-	// J30: a type tile lists the nearby stores with that tag, with their distance; the type filter reloads the list
+	// J30: a type tile lists the nearby stores with that tag, with their distance; the type filter reloads the list, or says there is none
 	@Test
 	public void aTypeTileListsTheStoresOfThatTypeWithTheirDistance() {
 		locate(41.8140, 123.4350, "沈阳市"); // 1 km north of store s1
@@ -183,13 +183,19 @@ public class StoreJobsTest extends JobBase {
 		StoreSwitchActivity sw = AppHost.start(StoreSwitchActivity.class, intent);
 		String list = texts(sw);
 		assertTrue(list, list.contains("和平洗车美容中心|沈阳市和平区南京北街1号|1.0公里|") && !list.contains("沈河汽车保养维修"));
-		sw.findViewById(R.id.txt_switch_type).performClick();
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_switch_store)).performItemClick(null, 2, 2);
-		AppHost.settle();
-		list = texts(sw);
+		list = pickType(sw, 2); // 保养
 		assertTrue(list, list.contains("沈河汽车保养维修") && !list.contains("和平洗车美容中心"));
 		((PullToRefreshListView) sw.findViewById(R.id.def_pull_lv)).getRefreshableView().getChildAt(1).performClick();
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
+		assertTrue(pickType(sw, 4).endsWith("|用品|综合|暂无商家")); // no such store nearby
+	}
+
+	private static String pickType(StoreSwitchActivity sw, int position) {
+		sw.findViewById(R.id.txt_switch_type).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) popup.findViewById(R.id.lv_switch_store)).performItemClick(null, position, position);
+		AppHost.settle();
+		return texts(sw);
 	}
 
 	// J31: the nearby stores with the tag, then a district's stores
