@@ -111,10 +111,11 @@ public class RoadServer {
 					status = 404;
 					res = fail(0, "no such call: " + path, null);
 				} else res = call(h, new Req(p, cookie(ex.getRequestHeaders().getFirst("Cookie"), p.get("jsessionid"))));
-				out = GSON.toJson(res).getBytes(StandardCharsets.UTF_8);
+				// picture addresses in the data name this server as {server}/
+				out = GSON.toJson(res).replace("{server}/", url()).getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith("/geosearch/v3/")) {
 				out = GSON.toJson(Stores.geo(this, path.substring(14), form(ex.getRequestURI().getRawQuery())))
-						.getBytes(StandardCharsets.UTF_8);
+						.replace("{server}/", url()).getBytes(StandardCharsets.UTF_8);
 			} else if ("PUT".equals(method)) {
 				files.put(path, body);
 				ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");

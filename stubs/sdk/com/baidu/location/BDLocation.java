@@ -29,10 +29,6 @@ public class BDLocation {
 		mLongitude = longitude;
 	}
 
-	public int getLocType() {
-		return mLocType;
-	}
-
 	public void setLocType(int locType) {
 		mLocType = locType;
 	}

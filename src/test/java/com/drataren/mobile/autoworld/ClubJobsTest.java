@@ -204,7 +204,7 @@ public class ClubJobsTest extends JobBase {
 	// J22: a member may not delete: no confirmation, nothing removed
 	@Test
 	public void aMemberCannotDelete() {
-		add("clubPhotos", "{id:'cp2',clubId:'c1',imgUrl:'http://img.example.com/club/c1-2.jpg',createDate:'2016-04-06'}");
+		add("clubPhotos", "{id:'cp2',clubId:'c1',imgUrl:'{server}/img/club/c1-2.jpg',createDate:'2016-04-06'}");
 		login("13800000002", "888888");
 		ClubMainActivity club = AppHost.start(ClubMainActivity.class, new Intent().putExtra("clubId", "c1"));
 		assertFalse(longPressAndConfirm(tab(club, 0), 1));

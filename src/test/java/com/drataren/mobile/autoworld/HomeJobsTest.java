@@ -149,7 +149,7 @@ public class HomeJobsTest extends JobBase {
 		main.findViewById(R.id.img_prilege_two).performClick();
 		Intent promo = started();
 		assertEquals(PrilegeInfoActivity.class.getName(), promo.getComponent().getClassName());
-		assertEquals("http://img.example.com/act/a2.jpg", promo.getStringExtra("url"));
+		assertEquals(server.url() + "img/act/a2.jpg", promo.getStringExtra("url"));
 		main.findViewById(R.id.img_prilege_three).performClick();
 		assertNull(started());
 		assertEquals("获取活动错误..", ShadowToast.getTextOfLatestToast());
@@ -170,7 +170,7 @@ public class HomeJobsTest extends JobBase {
 		// rows: header, a1, divider, a2, a3
 		assertEquals("[新用户注册送洗车券]|[]|[和平洗车五一特惠]|[中山用品满减]|", rows.toString());
 		lv.getAdapter().getView(4, null, lv).findViewById(R.id.img_activities).performClick();
-		assertEquals("http://img.example.com/act/a3.jpg", started().getStringExtra("url"));
+		assertEquals(server.url() + "img/act/a3.jpg", started().getStringExtra("url"));
 	}
 
 	// J13: from the activity list, an ".html" link shows in a web view, anything else as an image

@@ -12,7 +12,9 @@ import com.drataren.mobile.autoworld.utils.ImageUtil;
 import java.util.List;
 
 /**
- * Endless home banner: page n shows picture n % size. StoreSlideAdapter shows stores' pictures the same way.
+ * Home banner that pages on for a long time: page n shows picture n % size. The callers start at
+ * page (size - 1) * 1000 + 1. A finite count keeps ViewPager's page walks short when the timer jumps
+ * back to page 1. StoreSlideAdapter shows stores' pictures the same way.
  */
 public class AdSlideAdapter extends PagerAdapter {
 	private Context mContext;
@@ -25,7 +27,7 @@ public class AdSlideAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return mList == null || mList.isEmpty() ? 0 : Integer.MAX_VALUE;
+		return mList == null ? 0 : mList.size() * 2000;
 	}
 
 	@Override

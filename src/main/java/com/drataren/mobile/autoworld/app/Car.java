@@ -10,7 +10,4 @@ public class Car {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
 }

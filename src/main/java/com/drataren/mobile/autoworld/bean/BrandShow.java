@@ -6,7 +6,6 @@ public class BrandShow {
 	private String type;
 	private String showId;
 	private String imgUrl;
-	private String logoUrl;
 
 	public String getType() {
 		return type;
@@ -19,9 +18,4 @@ public class BrandShow {
 	public String getImgUrl() {
 		return imgUrl;
 	}
-
-	public String getLogoUrl() {
-		return logoUrl;
-	}
-
 }

@@ -1,7 +1,5 @@
 package com.drataren.mobile.autoworld.bean;
 
-import java.util.List;
-
 /** 俱乐部 */
 public class ClubBean {
 	private String clubId;
@@ -9,10 +7,6 @@ public class ClubBean {
 	private String logoUrl;
 	/** 简介 */
 	private String brief;
-	private int memberCount;
-	private String ownerName;
-	private int privilegeCount;
-	private List<StoreLogo> storeLogos;
 
 	public String getClubId() {
 		return clubId;
@@ -29,21 +23,4 @@ public class ClubBean {
 	public String getBrief() {
 		return brief;
 	}
-
-	public int getMemberCount() {
-		return memberCount;
-	}
-
-	public String getOwnerName() {
-		return ownerName;
-	}
-
-	public int getPrivilegeCount() {
-		return privilegeCount;
-	}
-
-	public List<StoreLogo> getStoreLogos() {
-		return storeLogos;
-	}
-
 }

@@ -15,10 +15,6 @@ public class ClubMessage {
 		return id;
 	}
 
-	public String getClubId() {
-		return clubId;
-	}
-
 	public void setClubId(String clubId) {
 		this.clubId = clubId;
 	}
@@ -47,10 +43,6 @@ public class ClubMessage {
 		this.creatorNickName = creatorNickName;
 	}
 
-	public String getCreatorCarType() {
-		return creatorCarType;
-	}
-
 	public void setCreatorCarType(String creatorCarType) {
 		this.creatorCarType = creatorCarType;
 	}
@@ -70,5 +62,4 @@ public class ClubMessage {
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
 	}
-
 }

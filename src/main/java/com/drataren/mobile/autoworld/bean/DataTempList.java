@@ -12,10 +12,6 @@ public class DataTempList<T> {
 		return errorcode;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public Page<T> getData() {
 		return data;
 	}

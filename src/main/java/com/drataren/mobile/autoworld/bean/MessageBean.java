@@ -2,14 +2,9 @@ package com.drataren.mobile.autoworld.bean;
 
 /** 系统消息 */
 public class MessageBean {
-	private String id;
 	private String title;
 	private String content;
 	private String createDate;
-
-	public String getId() {
-		return id;
-	}
 
 	public String getTitle() {
 		return title;
@@ -22,5 +17,4 @@ public class MessageBean {
 	public String getCreateDate() {
 		return createDate;
 	}
-
 }

@@ -41,10 +41,6 @@ public class StoreDetailMessage {
 		this.content = content;
 	}
 
-	public String getStoreId() {
-		return storeId;
-	}
-
 	public void setStoreId(String storeId) {
 		this.storeId = storeId;
 	}
@@ -56,5 +52,4 @@ public class StoreDetailMessage {
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
 	}
-
 }

@@ -12,10 +12,6 @@ public class TicketsBean implements Serializable {
 	private String description;
 	/** "yyyy-MM-dd HH:mm:ss" */
 	private String endTime;
-	private String productId;
-	private String storeId;
-	private String seriesNumber;
-	private String useStatus;
 
 	public String getId() {
 		return id;
@@ -36,21 +32,4 @@ public class TicketsBean implements Serializable {
 	public String getEndTime() {
 		return endTime;
 	}
-
-	public String getProductId() {
-		return productId;
-	}
-
-	public String getStoreId() {
-		return storeId;
-	}
-
-	public String getSeriesNumber() {
-		return seriesNumber;
-	}
-
-	public String getUseStatus() {
-		return useStatus;
-	}
-
 }

@@ -21,10 +21,6 @@ public class UserMessage {
 		this.fromUserId = fromUserId;
 	}
 
-	public String getToUserId() {
-		return toUserId;
-	}
-
 	public void setToUserId(String toUserId) {
 		this.toUserId = toUserId;
 	}
@@ -61,36 +57,19 @@ public class UserMessage {
 		this.fromUserImg = fromUserImg;
 	}
 
-	public String getFromCarType() {
-		return fromCarType;
-	}
-
 	public void setFromCarType(String fromCarType) {
 		this.fromCarType = fromCarType;
-	}
-
-	public String getFromCarModel() {
-		return fromCarModel;
 	}
 
 	public void setFromCarModel(String fromCarModel) {
 		this.fromCarModel = fromCarModel;
 	}
 
-	public String getFromUserShowBadge() {
-		return fromUserShowBadge;
-	}
-
 	public void setFromUserShowBadge(String fromUserShowBadge) {
 		this.fromUserShowBadge = fromUserShowBadge;
-	}
-
-	public String getFromUserIsCertificated() {
-		return fromUserIsCertificated;
 	}
 
 	public void setFromUserIsCertificated(String fromUserIsCertificated) {
 		this.fromUserIsCertificated = fromUserIsCertificated;
 	}
-
 }

@@ -24,11 +24,6 @@ public class MapLocationServices {
 		return true;
 	}
 
-	public void unregisterListener(BDLocationListener listener) {
-		if (listener != null)
-			client.unRegisterLocationListener(listener);
-	}
-
 	public boolean setLocationOption(LocationClientOption option) {
 		if (option == null)
 			return false;
