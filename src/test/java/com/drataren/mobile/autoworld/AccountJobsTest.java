@@ -114,10 +114,11 @@ public class AccountJobsTest extends JobBase {
 		find.findViewById(R.id.btn_get_code).performClick();
 		AppHost.settle();
 		type(find, R.id.edit_password, "654321");
-		find.findViewById(R.id.btn_submit).performClick();
+		type(find, R.id.edit_password2, "654321");
+		find.findViewById(R.id.btn_next).performClick();
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 		type(find, R.id.edit_code, code("13800000001"));
-		find.findViewById(R.id.btn_submit).performClick();
+		find.findViewById(R.id.btn_next).performClick();
 		AppHost.settle();
 		assertEquals(MD5Utils.md5("654321"), user("13800000001").get("password").getAsString());
 		assertEquals(Activity.RESULT_OK, shadowOf(find).getResultCode());

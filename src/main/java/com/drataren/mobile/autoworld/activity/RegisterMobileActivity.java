@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class RegisterMobileActivity extends LoadActivity<IdentifyingCode> implements View.OnClickListener {
 
-	private String mobile;
+	protected String mobile;
 	private IdentifyingCode code;
 	private TextView txt_mobile;
 	private EditText edit_code, edit_password, edit_password2;
@@ -110,23 +110,28 @@ public class RegisterMobileActivity extends LoadActivity<IdentifyingCode> implem
 			params.put("phone", mobile);
 			params.put("checkCode", checkCode);
 			params.put("codeNum", code.getCodenum());
-			sendHttpRequest(ConstantUrl.CHECK_CODE, params, new NetUtils.NewResponseListener() {
-				@Override
-				public void onSuccessResponse(String response) {
-					LogUtil.i(response);
-					dissProgress();
-					Intent intent = new Intent(mContext, PersonalDataActivity.class);
-					intent.putExtra("mobile", mobile);
-					intent.putExtra("password", password);
-					startActivity(intent);
-				}
-
-				@Override
-				public void onErrorResponse(String error, boolean alert) {
-					RegisterMobileActivity.this.onErrorResponse(error, alert);
-				}
-			});
+			submit(params, password);
 		}
+	}
+
+	/** 验证码正确后去完善资料；FindPasswordActivity 改为提交新密码 */
+	protected void submit(Map<String, String> params, final String password) {
+		sendHttpRequest(ConstantUrl.CHECK_CODE, params, new NetUtils.NewResponseListener() {
+			@Override
+			public void onSuccessResponse(String response) {
+				LogUtil.i(response);
+				dissProgress();
+				Intent intent = new Intent(mContext, PersonalDataActivity.class);
+				intent.putExtra("mobile", mobile);
+				intent.putExtra("password", password);
+				startActivity(intent);
+			}
+
+			@Override
+			public void onErrorResponse(String error, boolean alert) {
+				RegisterMobileActivity.this.onErrorResponse(error, alert);
+			}
+		});
 	}
 
 	private void startTime() {
