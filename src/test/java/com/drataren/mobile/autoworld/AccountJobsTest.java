@@ -230,10 +230,6 @@ public class AccountJobsTest extends JobBase {
 		assertEquals("wang@example.com", App.getUser_2().getUserName());
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Taps the field and returns what the opened chooser would return. */
 	private static void pick(Activity a, int id, Intent result) {
 		a.findViewById(id).performClick();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drataren.mobile.autoworld.activity.ApplySupportActivity;
@@ -52,14 +51,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClubJobsTest extends JobBase {
-
-	private static String shown(Activity a) {
-		return String.join("|", AppHost.texts(a.getWindow().getDecorView()));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	private String table(String name) {
 		synchronized (server) {

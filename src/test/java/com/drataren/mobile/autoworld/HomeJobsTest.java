@@ -22,7 +22,6 @@ import com.drataren.mobile.autoworld.fragment.ClubFragment;
 import com.drataren.mobile.autoworld.fragment.MeFragment;
 import com.drataren.mobile.autoworld.fragment.StoreFramgnet;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,16 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeJobsTest extends JobBase {
-
-	@After
-	public void forgetLuck() {
-		App.getLuck = null;
-		App.isLuck = true;
-	}
-
-	private static String texts(Activity a) {
-		return String.join("|", AppHost.texts(a.getWindow().getDecorView()));
-	}
 
 	/** The intent the app started last, not started in turn. */
 	private static Intent started() {
@@ -78,7 +67,7 @@ public class HomeJobsTest extends JobBase {
 		main.findViewById(R.id.tab_me).performClick();
 		AppHost.settle();
 		assertTrue(main.getCurrentFragment() instanceof MeFragment && main.getCurrentFragment().isVisible());
-		assertTrue(texts(main), texts(main).contains("辽A12345"));
+		assertTrue(shown(main), shown(main).contains("辽A12345"));
 	}
 
 	// J9: the popup lists the city's lucky coupons; "all" claims them for the logged-in user
@@ -88,7 +77,7 @@ public class HomeJobsTest extends JobBase {
 		AppHost.start(MainActivity.class, null);
 		Activity luck = AppHost.next();
 		assertEquals(LuckPrilegeActivity.class, luck.getClass());
-		assertTrue(texts(luck), texts(luck).contains("精致洗车") && texts(luck).contains("免费检测") && !texts(luck).contains("好运洗车券"));
+		assertTrue(shown(luck), shown(luck).contains("精致洗车") && shown(luck).contains("免费检测") && !shown(luck).contains("好运洗车券"));
 		luck.findViewById(R.id.btn_get_all).performClick();
 		AppHost.settle();
 		assertEquals(3, orders("u1"));
@@ -134,7 +123,7 @@ public class HomeJobsTest extends JobBase {
 		tapBanner(pager, 3002);
 		Activity huodong = AppHost.next();
 		assertEquals(HuoDongActivity.class, huodong.getClass());
-		assertTrue(texts(huodong), texts(huodong).contains("新用户注册送洗车券"));
+		assertTrue(shown(huodong), shown(huodong).contains("新用户注册送洗车券"));
 		assertEquals(View.VISIBLE, huodong.findViewById(R.id.img_huodong).getVisibility());
 	}
 
@@ -200,7 +189,7 @@ public class HomeJobsTest extends JobBase {
 		main.findViewById(R.id.image_person_icon).performClick();
 		Activity star = AppHost.next();
 		assertEquals(StarActivity.class, star.getClass());
-		String shown = texts(star);
+		String shown = shown(star);
 		assertTrue(shown, shown.contains("老王") && shown.contains("驾龄15年") && shown.contains("我的车友会")
 				&& shown.contains("从十个人到三百人。") && shown.contains("帕萨特"));
 

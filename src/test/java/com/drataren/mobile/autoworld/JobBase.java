@@ -1,11 +1,14 @@
 package com.drataren.mobile.autoworld;
 
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drataren.mobile.autoworld.activity.LoginActivity;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.utils.net.NetUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import host.AppHost;
 import road.RoadServer;
@@ -34,11 +38,36 @@ public abstract class JobBase {
 		NetUtils.sissionID = "";
 	}
 
+	/** A location fix a test set stays with that test. */
+	@After
+	public void forgetTheFix() {
+		for (String k : new String[] { "lat", "lng", "city" })
+			System.clearProperty("autoworld." + k);
+		App.setmLocation(null);
+	}
+
+	protected static List<String> texts(Activity a) {
+		return AppHost.texts(a.getWindow().getDecorView());
+	}
+
+	/** The texts on the screen, joined by "|". */
+	protected static String shown(Activity a) {
+		return String.join("|", texts(a));
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
 	/** Logs in through the login screen, as a user would. */
 	protected void login(String user, String password) {
 		LoginActivity login = AppHost.start(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.et_usertel)).setText(user);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		type(login, R.id.et_usertel, user);
+		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
 		AppHost.settle();
 	}

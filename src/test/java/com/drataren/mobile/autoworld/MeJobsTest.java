@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.drataren.mobile.autoworld.activity.ChooseCarSeriesActivity;
 import com.drataren.mobile.autoworld.activity.ChooseProvinceActivity;
@@ -50,10 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeJobsTest extends JobBase {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	// J38: the Me tab shows the profile and the server's counters, fresh on each resume; follows and head open their screens
 	@Test
@@ -257,10 +252,6 @@ public class MeJobsTest extends JobBase {
 		((RadioGroup) main.findViewById(R.id.tabs_group)).getChildAt(3).performClick();
 		AppHost.settle();
 		return main;
-	}
-
-	private static List<String> texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for a result. */

@@ -99,8 +99,4 @@ public class PeopleJobsTest extends JobBase {
 					.contains("{\"userId\":\"" + userId + "\",\"followUserId\":\"" + followUserId + "\"");
 		}
 	}
-
-	private static List<String> texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
-	}
 }

@@ -22,7 +22,6 @@ import com.drataren.mobile.autoworld.utils.DBHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,15 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchJobsTest extends JobBase {
-
-	@After
-	public void luckBack() {
-		App.isLuck = true;
-	}
-
-	private static String texts(Activity a) {
-		return String.join("|", AppHost.texts(a.getWindow().getDecorView()));
-	}
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,7 +68,7 @@ public class SearchJobsTest extends JobBase {
 		Activity s = searchFromHome();
 		assertEquals(SearchActivity.class, s.getClass());
 		search(s, "辽A");
-		String shown = texts(s);
+		String shown = shown(s);
 		assertTrue(shown, shown.contains("人 (2)") && shown.contains("老王") && shown.contains("帕萨特  辽A12345")
 				&& shown.contains("卡罗拉  辽A66666") && !shown.contains("俱乐部  (") && !shown.contains("阿杰"));
 		s.findViewById(R.id.layout_user_1).performClick();
@@ -103,7 +93,7 @@ public class SearchJobsTest extends JobBase {
 		s.findViewById(R.id.txt_all_club).performClick();
 		Activity all = AppHost.next();
 		assertEquals(SearchClubActivity.class, all.getClass());
-		String shown = texts(all);
+		String shown = shown(all);
 		assertTrue(shown, shown.contains("沈阳车友会") && shown.contains("丰田车友会") && shown.contains("本田车友会"));
 		((PullToRefreshAdapterViewBase<?>) all.findViewById(R.id.def_pull_lv)).getRefreshableView().performItemClick(null, 2, 0);
 		Intent club = started();
@@ -120,7 +110,7 @@ public class SearchJobsTest extends JobBase {
 		s.findViewById(R.id.txt_all_user).performClick();
 		Activity all = AppHost.next();
 		assertEquals(SearchUserActivity.class, all.getClass());
-		String shown = texts(all);
+		String shown = shown(all);
 		assertTrue(shown, shown.contains("老王") && shown.contains("小李") && shown.contains("阿杰") && shown.contains("小赵"));
 		AbsListView list = ((PullToRefreshAdapterViewBase<?>) all.findViewById(R.id.def_pull_lv)).getRefreshableView();
 		list.performItemClick(null, 4, 0);
@@ -140,11 +130,11 @@ public class SearchJobsTest extends JobBase {
 		Activity s = AppHost.next();
 		assertEquals(SearchProductActivity.class, s.getClass());
 		search(s, "洗车");
-		String shown = texts(s);
+		String shown = shown(s);
 		assertTrue(shown, shown.contains("和平洗车美容中心") && shown.contains("中山汽车用品") && !shown.contains("沈河汽车保养维修"));
 		search(s, "火箭");
 		assertEquals("暂时没有数据", ShadowToast.getTextOfLatestToast());
-		assertFalse(texts(s).contains("和平洗车美容中心"));
+		assertFalse(shown(s).contains("和平洗车美容中心"));
 
 		Activity again = AppHost.start(SearchProductActivity.class, null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -152,7 +142,7 @@ public class SearchJobsTest extends JobBase {
 		assertEquals("[洗车, 火箭, 清除搜索记录]", AppHost.texts(popup.getContentView()).toString());
 		((ListView) popup.getContentView().findViewById(R.id.listView_search)).performItemClick(null, 0, 0);
 		AppHost.settle();
-		assertTrue(texts(again).contains("中山汽车用品"));
+		assertTrue(shown(again).contains("中山汽车用品"));
 
 		((EditText) again.findViewById(R.id.edit_search)).setText("");
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -2,7 +2,6 @@ package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.drataren.mobile.autoworld.activity.CaptureResultActicity;
 import com.drataren.mobile.autoworld.activity.CustomerActivity;
@@ -123,13 +122,5 @@ public class SellerJobsTest extends JobBase {
 					return o;
 			}
 		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
 	}
 }

@@ -36,7 +36,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,13 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class StoreJobsTest extends JobBase {
 
-	@After
-	public void forgetLocation() {
-		for (String k : new String[] { "lat", "lng", "city" })
-			System.clearProperty("autoworld." + k);
-		App.setmLocation(null);
-	}
-
 	/** The phone's location fix, delivered to the app (and to any screen that asks for one). */
 	private static void locate(double lat, double lng, String city) {
 		System.setProperty("autoworld.lat", "" + lat);
@@ -72,10 +64,6 @@ public class StoreJobsTest extends JobBase {
 		System.setProperty("autoworld.city", city);
 		App.startLocation();
 		AppHost.settle();
-	}
-
-	private static String texts(Activity a) {
-		return String.join("|", AppHost.texts(a.getWindow().getDecorView()));
 	}
 
 	/** The next screen the app started for this class (earlier ones skipped), or null. */
@@ -127,7 +115,7 @@ public class StoreJobsTest extends JobBase {
 			}
 		}
 		MainActivity main = storeTab();
-		String wall = texts(main);
+		String wall = shown(main);
 		assertTrue(wall, wall.contains("附近商家|和平洗车美容中心|外观精洗+轮毂清洁|759米|沈河汽车保养维修|机油+机滤+工时|2.5公里|"));
 		assertTrue(wall, wall.contains("|沈阳|") && !wall.contains("中山汽车用品"));
 		View list = main.findViewById(R.id.def_pull_lv), banner = list.findViewById(R.id.slide_pager);
@@ -147,11 +135,11 @@ public class StoreJobsTest extends JobBase {
 		MainActivity main = storeTab();
 		Intent ask = started(SelectCityActivity.class);
 		SelectCityActivity pick = AppHost.start(SelectCityActivity.class, ask);
-		assertEquals("选择城市|沈阳市|大连市", texts(pick));
+		assertEquals("选择城市|沈阳市|大连市", shown(pick));
 		clickRow((ListView) pick.findViewById(R.id.list_city), 1);
 		shadowOf(main).receiveResult(ask, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 		AppHost.settle();
-		String wall = texts(main);
+		String wall = shown(main);
 		assertTrue(wall, wall.contains("|大连|中山汽车用品|") && wall.contains("|沙河口汽车美容|") && !wall.contains("和平洗车美容中心"));
 	}
 
@@ -166,10 +154,10 @@ public class StoreJobsTest extends JobBase {
 			if (d instanceof DialogDefault)
 				dialog = d;
 		assertEquals("[提示, 当前定位城市为大连市,是否切换为当前定位城市, 取消, 确定]", AppHost.texts(dialog.getWindow().getDecorView()).toString());
-		assertTrue(texts(main), texts(main).contains("|沈河汽车保养维修|"));
+		assertTrue(shown(main), shown(main).contains("|沈河汽车保养维修|"));
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		AppHost.settle();
-		String wall = texts(main);
+		String wall = shown(main);
 		assertTrue(wall, wall.contains("|附近商家|中山汽车用品|高清记录仪九折|1.0公里|沙河口汽车美容|") && wall.contains("|大连|") && !wall.contains("沈河"));
 	}
 
@@ -181,7 +169,7 @@ public class StoreJobsTest extends JobBase {
 		Intent intent = started(StoreSwitchActivity.class);
 		assertEquals("洗车", intent.getStringExtra("tag"));
 		StoreSwitchActivity sw = AppHost.start(StoreSwitchActivity.class, intent);
-		String list = texts(sw);
+		String list = shown(sw);
 		assertTrue(list, list.contains("和平洗车美容中心|沈阳市和平区南京北街1号|1.0公里|") && !list.contains("沈河汽车保养维修"));
 		list = pickType(sw, 2); // 保养
 		assertTrue(list, list.contains("沈河汽车保养维修") && !list.contains("和平洗车美容中心"));
@@ -195,7 +183,7 @@ public class StoreJobsTest extends JobBase {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((ListView) popup.findViewById(R.id.lv_switch_store)).performItemClick(null, position, position);
 		AppHost.settle();
-		return texts(sw);
+		return shown(sw);
 	}
 
 	// J31: the nearby stores with the tag, then a district's stores
@@ -206,10 +194,10 @@ public class StoreJobsTest extends JobBase {
 		}
 		locate(41.8140, 123.4350, "沈阳市");
 		NearbyStoreActivity near = AppHost.start(NearbyStoreActivity.class, new Intent().putExtra("tag", "洗车"));
-		String list = texts(near);
+		String list = shown(near);
 		assertTrue(list, list.contains("|沈阳|切换城市|附近商家|和平区|沈河区|") && list.contains("|和平洗车美容中心|1.0km|沈阳市和平区南京北街1号|5年店史|沈河汽车保养维修|"));
 		clickRow((ListView) near.findViewById(R.id.lv_city_info), 2);
-		list = texts(near);
+		list = shown(near);
 		assertTrue(list, list.contains("|沈河汽车保养维修|") && !list.contains("和平洗车美容中心"));
 		clickRow((ListView) near.findViewById(R.id.lv_store_info), 0);
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
@@ -229,7 +217,7 @@ public class StoreJobsTest extends JobBase {
 		window.findViewById(R.id.btn_start).performClick();
 		AppHost.settle();
 		NaviActivity navi = (NaviActivity) AppHost.next();
-		assertTrue(texts(navi), texts(navi).contains("经度：123.435\n纬度：41.814"));
+		assertTrue(shown(navi), shown(navi).contains("经度：123.435\n纬度：41.814"));
 	}
 
 	// J33: the store page shows the store and its products; a product row opens the product, the panorama the store's spot
@@ -237,12 +225,12 @@ public class StoreJobsTest extends JobBase {
 	public void storePageShowsTheStoreAndItsProducts() throws ReflectiveOperationException {
 		StoreMainActivity store = AppHost.start(StoreMainActivity.class, new Intent().putExtra("storeId", "s1"));
 		assertEquals("和平洗车美容中心|和平洗车美容中心|服务次数:12|营业时间:08:00-20:00|沈阳市和平区南京北街1号|758米|电话：|024-23456789,13900000001"
-				+ "|￥25元|40.00|服务次数:8|外观精洗+轮毂清洁|8.5折|880.00|服务次数:4|全车镀晶八五折|商家介绍|精洗、打蜡、内饰清洁。", texts(store));
+				+ "|￥25元|40.00|服务次数:8|外观精洗+轮毂清洁|8.5折|880.00|服务次数:4|全车镀晶八五折|商家介绍|精洗、打蜡、内饰清洁。", shown(store));
 		clickRow((ListView) store.findViewById(R.id.lv_store), 2);
 		assertEquals("p2", started(ProductActivity.class).getStringExtra("id"));
 		store.findViewById(R.id.img_panorama).performClick();
 		PanoramaActivity pano = AppHost.start(PanoramaActivity.class, started(PanoramaActivity.class));
-		assertEquals("商家全景图", texts(pano));
+		assertEquals("商家全景图", shown(pano));
 		assertEquals(123.435, field(pano.findViewById(R.id.panorama), "longitude"));
 		assertEquals(41.805, field(pano.findViewById(R.id.panorama), "latitude"));
 
@@ -265,13 +253,13 @@ public class StoreJobsTest extends JobBase {
 		int w = b.getWidth(), h = b.getHeight();
 		int[] px = new int[w * h];
 		b.getPixels(px, 0, w, 0, 0, w, h);
-		return new String[] { texts(qr), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText() };
+		return new String[] { shown(qr), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText() };
 	}
 
 	// J34: the product page; claiming its coupon needs a login, then the QR code carries the id of the order the server now holds
 	@Test
 	public void claimingACouponNeedsALoginThenShowsItsQRCode() throws Exception {
-		String page = texts(claim("p1"));
+		String page = shown(claim("p1"));
 		assertTrue(page, page.startsWith("和平洗车美容中心|外观精洗+轮毂清洁|￥25|40.00|8|"));
 		assertTrue(ShadowToast.showedToast("登陆后才可以领取折扣~"));
 		assertNull(started(ShowQRCodeActivity.class));
@@ -298,7 +286,7 @@ public class StoreJobsTest extends JobBase {
 		synchronized (server) {
 			store("s1").getAsJsonArray("products").get(1).getAsJsonObject().addProperty("deleted", true);
 		}
-		String list = texts(AppHost.start(OldPrivilegeActivity.class, new Intent().putExtra("storeId", "s1")));
+		String list = shown(AppHost.start(OldPrivilegeActivity.class, new Intent().putExtra("storeId", "s1")));
 		assertEquals("往期优惠|￥8.50元|(门店价:880.00)|美容|镀晶美容|全车镀晶八五折", list);
 	}
 
