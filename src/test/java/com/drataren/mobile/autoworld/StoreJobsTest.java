@@ -218,6 +218,18 @@ public class StoreJobsTest extends JobBase {
 		AppHost.settle();
 		NaviActivity navi = (NaviActivity) AppHost.next();
 		assertTrue(shown(navi), shown(navi).contains("经度：123.435\n纬度：41.814"));
+
+		// the type button offers the other types; picking one marks that type's stores
+		map.findViewById(R.id.btn_type).performClick();
+		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("保养", types.getAdapter().getItem(0));
+		types.performItemClick(null, 0, 0);
+		AppHost.settle();
+		assertEquals("保养", text(map, R.id.btn_type));
+		assertEquals(1, ((List<?>) field(baidu, "overlays")).size());
+		assertEquals("[沈河汽车保养维修, 导航]", AppHost.texts((View) field(field(baidu, "infoWindow"), "view")).toString());
+		map.findViewById(R.id.img_back).performClick();
+		assertTrue(map.isFinishing());
 	}
 
 	// J33: the store page shows the store and its products; a product row opens the product, the panorama the store's spot
