@@ -3,7 +3,10 @@ package com.drataren.mobile.autoworld.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -92,7 +95,9 @@ public class StoreColumnDetailActivity extends BaseListActivity<Store> implement
 		relativeLayout_carType.setOnClickListener(this);
 		relativeLayout_all = (RelativeLayout) findViewById(R.id.relativeLayout_all);
 		relativeLayout_all.setOnClickListener(this);
-
+		ListView popupList = new ListView(mContext);
+		popupList.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, list));
+		popupWindow = new PopupWindow(popupList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

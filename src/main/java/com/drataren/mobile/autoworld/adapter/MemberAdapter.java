@@ -13,7 +13,7 @@ import com.drataren.mobile.autoworld.utils.ImageUtil;
 import java.util.List;
 
 /**
- * Club member grid cell: head, nickname (the owner marked "会长") and car model.
+ * Club member grid cell: head, nickname and car model.
  */
 public class MemberAdapter extends MyBaseAdapter<UserBean> {
 
@@ -28,8 +28,7 @@ public class MemberAdapter extends MyBaseAdapter<UserBean> {
 		}
 		UserBean user = mList.get(position);
 		ImageUtil.displayImage(user.getHeadUrl(), (ImageView) convertView.findViewById(R.id.img_user_grid_head));
-		String name = user.getNickName() == null ? "" : user.getNickName();
-		((TextView) convertView.findViewById(R.id.txt_user_grid_name)).setText(user.isOwner() ? "会长 " + name : name);
+		((TextView) convertView.findViewById(R.id.txt_user_grid_name)).setText(user.getNickName());
 		((TextView) convertView.findViewById(R.id.txt_user_grid_car)).setText(user.getCarModel());
 		return convertView;
 	}

@@ -286,10 +286,6 @@ public class UserBean implements Serializable, Cloneable {
 		return String.valueOf(showBadge);
 	}
 
-	public boolean isOwner() {
-		return owner;
-	}
-
 	public void setOwner(boolean owner) {
 		this.owner = owner;
 	}
