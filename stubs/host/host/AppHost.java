@@ -6,10 +6,14 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -104,6 +108,20 @@ public class AppHost {
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** The pictures the screen shows that are no app resource (loaded from the server or made by the app), by size. */
+	private static void pictures(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+		if (d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() <= 0) {
+			Bitmap b = ((BitmapDrawable) d).getBitmap();
+			out.add("[picture " + b.getWidth() + "x" + b.getHeight() + "]");
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				pictures(((ViewGroup) v).getChildAt(i), out);
+	}
+
 	@Test
 	public void run() throws Exception {
 		serve(new String(Files.readAllBytes(Paths.get(System.getProperty("data", "stubs/road-data.json"))), StandardCharsets.UTF_8));
@@ -123,7 +141,9 @@ public class AppHost {
 		Activity activity = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		for (int screens = 0; activity != null && screens < 10; screens++) {
 			System.out.println("== " + activity.getClass().getSimpleName());
-			for (String t : texts(activity.getWindow().getDecorView()))
+			List<String> shown = texts(activity.getWindow().getDecorView());
+			pictures(activity.getWindow().getDecorView(), shown);
+			for (String t : shown)
 				System.out.println("   " + t);
 			Activity following = next();
 			// a screen that waits for the user: press what -Dclick names, as a user would

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -126,6 +127,10 @@ public class RoadServer {
 				String key = path.contains("@!") ? path.substring(0, path.indexOf("@!")) : path;
 				out = files.get(key);
 				type = "application/octet-stream";
+				// the sample data's pictures (stubs/img) are served under /img/
+				if (out == null && key.startsWith("/img/")) try (InputStream in = RoadServer.class.getResourceAsStream(key)) {
+					if (in != null) out = in.readAllBytes();
+				}
 				if (out == null) {
 					status = 404;
 					out = new byte[0];

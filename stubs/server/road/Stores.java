@@ -345,6 +345,7 @@ class Stores {
 			for (JsonObject c : clubs.isEmpty() ? s.all("clubs") : clubs) {
 				JsonObject o = Clubs.out(s, c, r.me());
 				o.addProperty("memberCount", "" + num(o, "memberCount"));
+				o.addProperty("logoUrl2x", str(o, "logoUrl"));
 				recs.add(o);
 			}
 			JsonObject d = new JsonObject();
