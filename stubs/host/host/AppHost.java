@@ -94,32 +94,27 @@ public class AppHost {
 	/** The texts a user sees on the screen. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();
-		collect(view, out);
+		collect(view, out, false);
 		return out;
 	}
 
-	private static void collect(View v, List<String> out) {
+	/**
+	 * The texts, in screen order; with pictures, also a "[picture WxH]" for each picture that is no
+	 * app resource (loaded from the server or made by the app).
+	 */
+	private static void collect(View v, List<String> out, boolean pictures) {
 		if (v.getVisibility() != View.VISIBLE)
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	/** The pictures the screen shows that are no app resource (loaded from the server or made by the app), by size. */
-	private static void pictures(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+		Drawable d = pictures && v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
 		if (d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() <= 0) {
 			Bitmap b = ((BitmapDrawable) d).getBitmap();
 			out.add("[picture " + b.getWidth() + "x" + b.getHeight() + "]");
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				pictures(((ViewGroup) v).getChildAt(i), out);
+				collect(((ViewGroup) v).getChildAt(i), out, pictures);
 	}
 
 	@Test
@@ -141,8 +136,8 @@ public class AppHost {
 		Activity activity = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		for (int screens = 0; activity != null && screens < 10; screens++) {
 			System.out.println("== " + activity.getClass().getSimpleName());
-			List<String> shown = texts(activity.getWindow().getDecorView());
-			pictures(activity.getWindow().getDecorView(), shown);
+			List<String> shown = new ArrayList<>();
+			collect(activity.getWindow().getDecorView(), shown, true);
 			for (String t : shown)
 				System.out.println("   " + t);
 			Activity following = next();
