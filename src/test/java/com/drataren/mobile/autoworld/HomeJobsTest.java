@@ -1,7 +1,11 @@
 package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +28,8 @@ import com.drataren.mobile.autoworld.fragment.StoreFramgnet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -68,6 +74,17 @@ public class HomeJobsTest extends JobBase {
 		AppHost.settle();
 		assertTrue(main.getCurrentFragment() instanceof MeFragment && main.getCurrentFragment().isVisible());
 		assertTrue(shown(main), shown(main).contains("辽A12345"));
+	}
+
+	// J53: on a phone without a mobile network, with wifi off, the connectivity broadcast leaves the home tab showing
+	@Test
+	public void homeTabOutlivesNetworkChangeWithoutMobileNetwork() {
+		App.isLuck = false;
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.DISCONNECTED));
+		MainActivity main = AppHost.start(MainActivity.class, null);
+		assertTrue(shown(main).contains("沈阳车友会"));
 	}
 
 	// J9: the popup lists the city's lucky coupons; "all" claims them for the logged-in user

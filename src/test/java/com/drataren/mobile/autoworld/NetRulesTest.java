@@ -2,6 +2,7 @@ package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -11,12 +12,16 @@ import com.drataren.mobile.autoworld.activity.RegisterMobileActivity;
 import com.drataren.mobile.autoworld.activity.SystemMessageActivity;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
+import com.drataren.mobile.autoworld.dialog.ProgressDao;
 import com.drataren.mobile.autoworld.utils.PreferencesUtils;
 import com.drataren.mobile.autoworld.utils.net.NetUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -26,9 +31,10 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** NetUtils' reaction to the server's error codes, and LoadActivity's success gate. */
+/** NetUtils' reaction to the server's error codes and to failures, LoadActivity's success gate, and its progress dialog. */
 public class NetRulesTest extends JobBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -72,6 +78,34 @@ public class NetRulesTest extends JobBase {
 		probe.onSuccessResponse("<html>");
 		assertEquals(3, probe.reolved);
 		assertEquals(1, probe.succeeded);
+	}
+
+	// a GET that fails (here a missing page) reaches the caller's error handler, as a POST does
+	@Test
+	public void failedGetReachesTheErrorHandler() {
+		String[] error = new String[1];
+		NetUtils.getJsonByGetString(app, server.url() + "nothing.do", new NetUtils.NewResponseListener() {
+			public void onSuccessResponse(String response) {
+			}
+
+			public void onErrorResponse(String e, boolean toast) {
+				error[0] = e;
+			}
+		});
+		AppHost.settle();
+		assertEquals("获取信息失败", error[0]);
+	}
+
+	// a progress dialog left showing by a closed screen is not reused: the next screen shows its own
+	@Test
+	public void closedScreensProgressIsNotReused() {
+		ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+		ProgressDao.getInstance().showProgress(closed.get());
+		closed.pause().stop().destroy();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		ProgressDao.getInstance().showProgress(next);
+		assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		ProgressDao.getInstance().dismissProgress(next);
 	}
 
 	/** A screen that asks the server for its version on start and counts the callbacks. */

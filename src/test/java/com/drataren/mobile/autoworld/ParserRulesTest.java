@@ -3,6 +3,7 @@ package com.drataren.mobile.autoworld;
 import android.content.Context;
 
 import com.drataren.mobile.autoworld.app.App;
+import com.drataren.mobile.autoworld.bean.DataTempClub;
 import com.drataren.mobile.autoworld.data.ReolveClubUtils;
 import com.drataren.mobile.autoworld.data.ReolveStoreUtils;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
@@ -10,6 +11,10 @@ import com.drataren.mobile.autoworld.utils.net.NetUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,5 +39,13 @@ public class ParserRulesTest extends JobBase {
 		}
 		assertNull(App.getUser_2());
 		assertEquals("", NetUtils.sissionID);
+	}
+
+	// the club home's answer, hot clubs included, can be serialized as it declares
+	@Test
+	public void clubHomeAnswerSerializes() throws IOException {
+		DataTempClub club = ReolveClubUtils.reolveDataTempClub(RuntimeEnvironment.getApplication(),
+				"{\"errorcode\":100,\"data\":{\"clubHots\":[{\"clubId\":\"c1\"}],\"clubNews\":[]}}");
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(club);
 	}
 }

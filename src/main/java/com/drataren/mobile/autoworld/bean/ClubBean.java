@@ -1,7 +1,9 @@
 package com.drataren.mobile.autoworld.bean;
 
+import java.io.Serializable;
+
 /** 俱乐部 */
-public class ClubBean {
+public class ClubBean implements Serializable {
 	private String clubId;
 	private String clubName;
 	private String logoUrl;

@@ -47,10 +47,9 @@ public class DataTempClub implements Serializable {
 	}
 
 	/**
-	 * A non-static inner class needs an enclosing DataTempClub to be created, and it is not
-	 * Serializable, so serializing a DataTempClub with data set fails.
+	 * A non-static inner class needs an enclosing DataTempClub to be created.
 	 */
-	public class SearchList {
+	public class SearchList implements Serializable {
 		private List<ClubBean> clubHots;
 		private List<ClubBean> clubNews;
 

@@ -25,7 +25,7 @@ public class ConstantResultCode {
     public static final int LOGOUT = 88;//退出
 
     public static final int SELECT_IMAGE = 1010;//单图选择
-    public static final int SELECT_IMAGE_MULTI = 1012;//多张图片选择
+    public static final int SELECT_IMAGE_MULTI = 1011;//多张图片选择
     public static final int FIND_PASSWORD = 0x42;//找回密码返回登录执行登录
     public static final int SELECT_IMAGE_ADD = 5001;//选择照片
 

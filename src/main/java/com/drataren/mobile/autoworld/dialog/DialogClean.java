@@ -37,9 +37,6 @@ public class DialogClean extends Dialog {
 			titleTv.setText(title);
 		}
     }
-    /**
-     * contentTv is never assigned in this class, so this stays a no-op while it is null.
-     */
     public void setContent(String content){
     	if (contentTv!=null) {
 			contentTv.setText(content);
@@ -53,6 +50,7 @@ public class DialogClean extends Dialog {
         setContentView(view);
         initWindow();
         titleTv = (TextView) findViewById(R.id.title_name);
+        contentTv = (TextView) findViewById(R.id.content_name);
     }
 
     private void initWindow() {

@@ -1,8 +1,10 @@
 package com.drataren.mobile.autoworld.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +17,7 @@ import com.drataren.mobile.autoworld.utils.ToastUtils;
 
 /**
  * Process-wide singleton holding at most one progress dialog at a time. The dialog is bound to the
- * Context it was first created with until it is dismissed.
+ * Context it was first created with until it is dismissed or that activity closes.
  */
 @SuppressLint("InflateParams")
 public class ProgressDao {
@@ -48,9 +50,10 @@ public class ProgressDao {
      * closes the dialog. The one-argument overload passes 0, so it never times out.
      */
     public void showProgress(final Context context, final String tag, int delayed) {
-        // An existing dialog is reused even when a different context is passed. That context is
-        // only used again after a dismiss sets progressDialog back to null.
-        if (progressDialog == null) {
+        // An existing dialog is reused even when a different context is passed, unless the
+        // activity it was built with has closed, taking its window with it.
+        Context owner = progressDialog == null ? null : ((ContextWrapper) progressDialog.getContext()).getBaseContext();
+        if (progressDialog == null || owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
             progressDialog = getProgressDialog(context);
         }
         // Dismissing by any route drops the pending timeout, so a stale message cannot toast or

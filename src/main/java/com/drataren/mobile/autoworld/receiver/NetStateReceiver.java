@@ -22,8 +22,7 @@ public class NetStateReceiver<T> extends BroadcastReceiver {
         Log.e("TAG","网络变化");
         ConnectivityManager connMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo can return null on devices without that network type, and isConnected
-        // below would then throw.
+        // getNetworkInfo returns null on devices without that network type.
         NetworkInfo mobNetInfo = connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -31,10 +30,10 @@ public class NetStateReceiver<T> extends BroadcastReceiver {
 
         // The flag is never reset to false, so onNetstateChange fires at most once for each
         // receiver instance, on the first broadcast that finds wifi or mobile connected.
-        if (!isNetConn && wifiNetInfo.isConnected()) {
+        if (!isNetConn && wifiNetInfo != null && wifiNetInfo.isConnected()) {
             isNetConn = true;
             mFragment.onNetstateChange();
-        }else if (!isNetConn && mobNetInfo.isConnected()) {
+        }else if (!isNetConn && mobNetInfo != null && mobNetInfo.isConnected()) {
             isNetConn = true;
             mFragment.onNetstateChange();
         }

@@ -62,8 +62,9 @@ public class CameraUtils {
 				try {
 					// This inserts a copy into the media store before compressing. Only the
 					// compressed result path is returned.
-					Uri originalUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), null,
-							null));
+					String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), null,
+							null);
+					Uri originalUri = inserted == null ? null : Uri.parse(inserted);
 					LogUtil.i("" + originalUri);
 					url = BitmapScale.compress(context, path,Environment.getExternalStorageDirectory()+"/"+localTempImgDir);
 				} catch (FileNotFoundException e) {

@@ -26,9 +26,7 @@ public class DateFormatUtils {
 			newsDate = sdf.parse(dateString);
 			Date nowDate = new Date(System.currentTimeMillis());
 			long betweenTime = nowDate.getTime() - newsDate.getTime();
-			// The cast applies to betweenTime before the division. Differences above about 24.8
-			// days overflow int, so minute can come out wrong or negative.
-			int minute = (int) betweenTime / 1000 / 60;
+			int minute = (int) (betweenTime / 1000 / 60);
 			// A negative difference, meaning a future date, also shows as "just now".
 			if (minute <= 1) {
 				return "刚刚";

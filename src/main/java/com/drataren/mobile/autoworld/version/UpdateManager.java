@@ -205,7 +205,7 @@ public class UpdateManager {
 
 		public void setProgress(int process,int length){
 			progress_bar.setMax(100);
-			int progress = process*100/length;
+			int progress = (int) (process*100L/length);
 			progress_bar.setProgress(progress);
 			text_view.setText("当前进度："+progress+"%");
 		}

@@ -96,6 +96,7 @@ public class NetUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				newResponseListener.onErrorResponse("获取信息失败", false);
 			}
 		});
 		mRequest.setTag(url);
