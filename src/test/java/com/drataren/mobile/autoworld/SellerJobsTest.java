@@ -2,6 +2,7 @@ package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.drataren.mobile.autoworld.activity.CaptureResultActicity;
 import com.drataren.mobile.autoworld.activity.CustomerActivity;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,32 +69,48 @@ public class SellerJobsTest extends JobBase {
 		assertTrue(texts(AppHost.next()).containsAll(List.of("扫码失败", "该优惠券已使用或已过期")));
 	}
 
-	// J50: the store's orders list the valid one; cancelling it cancels it on the server
+	// J50: the store's orders list the valid ones; cancelling one, and another while the first is pending, cancels both on the server
 	@Test
 	public void cancelledOrderIsCancelledOnTheServer() {
-		seller().findViewById(R.id.relative_sale).performClick();
+		Activity seller = seller();
+		synchronized (server) {
+			server.db().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": \"o8\", \"userId\": \"u3\", \"storeId\": \"s1\", "
+					+ "\"productId\": \"p2\", \"orderStatus\": \"0\", \"useStatus\": \"0\", \"endTime\": \"2030-12-31 23:59:59\"}"));
+		}
+		seller.findViewById(R.id.relative_sale).performClick();
 		Activity sale = AppHost.next();
-		assertTrue(texts(sale).containsAll(List.of("销售订单", "老王", "精致洗车")));
-		sale.findViewById(R.id.txt_sellerSale_cancel).performClick();
+		assertTrue(texts(sale).containsAll(List.of("销售订单", "老王", "精致洗车", "阿杰", "镀晶美容")));
+		ListView list = ((PullToRefreshListView) sale.findViewById(R.id.def_pull_lv)).getRefreshableView();
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.txt_sellerSale_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.txt_sellerSale_cancel).performClick();
+		AppHost.settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		AppHost.settle();
-		assertEquals("2", order("o7").get("orderStatus").getAsString());
-		assertFalse(texts(sale).contains("精致洗车"));
+		assertEquals("2|2", order("o7").get("orderStatus").getAsString() + "|" + order("o8").get("orderStatus").getAsString());
+		assertFalse(texts(sale).contains("精致洗车") || texts(sale).contains("镀晶美容"));
 	}
 
-	// J51: deleting a service removes it from the list, and the server no longer lists it
+	// J51: deleting two services in a row removes them from the list, and the server no longer lists them
 	@Test
 	public void deletedServiceIsNoLongerListed() {
 		Activity seller = seller();
+		synchronized (server) {
+			server.db().getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("products")
+					.add(JsonParser.parseString("{\"id\": \"p9\", \"name\": \"打蜡护理\"}"));
+		}
 		seller.findViewById(R.id.relative_goods).performClick();
 		Activity goods = AppHost.next();
-		assertTrue(texts(goods).containsAll(List.of("精致洗车", "镀晶美容")));
-		goods.findViewById(R.id.holder).performClick();
+		assertTrue(texts(goods).containsAll(List.of("精致洗车", "镀晶美容", "打蜡护理")));
+		ListView list = goods.findViewById(R.id.list_goods);
+		list.getChildAt(0).findViewById(R.id.holder).performClick();
+		list.getChildAt(1).findViewById(R.id.holder).performClick();
 		AppHost.settle();
-		assertFalse(texts(goods).contains("精致洗车"));
+		List<String> left = texts(goods);
+		assertTrue(left.contains("打蜡护理") && !left.contains("精致洗车") && !left.contains("镀晶美容"));
 		seller.findViewById(R.id.relative_goods).performClick();
 		List<String> again = texts(AppHost.next());
-		assertTrue(again.contains("镀晶美容") && !again.contains("精致洗车"));
+		assertTrue(again.contains("打蜡护理") && !again.contains("精致洗车") && !again.contains("镀晶美容"));
 	}
 
 	/** The dashboard of store s1 for its merchant u2; the store holds a coupon of today and a used one of 2016. */

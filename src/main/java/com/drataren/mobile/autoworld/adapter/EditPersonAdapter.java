@@ -86,6 +86,7 @@ public class EditPersonAdapter extends MyBaseAdapter<String> {
 	}
 
 	private void checkIsBx(int position, ViewHolder holder) {
+		holder.txt_bixuan.setVisibility(View.GONE);
 		if (this.mClubBean != null) {
 
 			if ("1".equals(this.mClubBean.getCheckNickName())

@@ -68,20 +68,21 @@ public class GoodsAdapter extends BaseAdapter {
 		holder.txt_sellerGoods_description.setText(list.get(position).getDescription());
 		holder.txt_sellerGoods_price.setText("门市价：" + list.get(position).getLocalPrice() + " 元");
 		holder.txt_sellerGoods_priceNow.setText("￥ " + list.get(position).getPrice() + " 元");
+		final StoreServiceBean.ServiceList.ServiceInfo service = list.get(position);
 		holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// 删除服务
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("storeId", list.get(position).getStoreId());
-				params.put("id", list.get(position).getId());
+				params.put("storeId", service.getStoreId());
+				params.put("id", service.getId());
 				NetUtils.getJsonString(context, ConstantUrl.DELETE_SERVICE, params,
 						new NetUtils.NewResponseListener() {
 
 							@Override
 							public void onSuccessResponse(String response) {
-								list.remove(position);
+								list.remove(service);
 								notifyDataSetChanged();
 							}
 

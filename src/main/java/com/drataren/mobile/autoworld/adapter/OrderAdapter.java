@@ -33,8 +33,8 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
     }
 
     /**
-     * Position is final because the click and network callbacks below capture it to find the order
-     * to cancel.
+     * The click and network callbacks below capture the row's order itself, not its position, so
+     * a list that shifted meanwhile cannot make them cancel or remove another order.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -65,6 +65,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
 
         // A new listener is set on every bind so a recycled row cancels the order it currently
         // shows, not the one it showed before.
+        final OrderToSale order = mList.get(position);
         viewHolder.txt_sellerSale_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,18 +76,15 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
                     @Override
                     public void onOKClick() {
                         Map<String, String> map = new HashMap<String, String>();
-                        // The order id is read when OK is pressed, not when the row was bound, so
-                        // it reflects the list at that moment.
-                        map.put("id", mList.get(position).getId());
+                        map.put("id", order.getId());
                         String url = ConstantUrl.CANCEL_ORDER;
                         NetUtils.getJsonString(mContext, url, map, new NetUtils.NewResponseListener() {
                             @Override
                             public void onSuccessResponse(String response) {
                                 Log.e("tag",response);
-                                // The captured position is removed once the server responds; if
-                                // the list changed while the request was pending, this index may
-                                // point at a different order.
-                                mList.remove(position);
+                                // The cancelled order is removed once the server responds, wherever
+                                // it now is in the list.
+                                mList.remove(order);
                                 notifyDataSetChanged();
                             }
 

@@ -122,9 +122,11 @@ public class ServiceListAdapter extends BaseAdapter {
 	}
 	/**
 	 * A popup that exists but is no longer showing is dropped, so a fresh picker is built with the
-	 * current time.
+	 * current time. The product and store ids are the ones the appointment request sends.
 	 */
-	private void showPopupWindow() {
+	private void showPopupWindow(String productId, String storeId) {
+		this.productId = productId;
+		this.storeId = storeId;
 		if (mPopupWindows != null && !mPopupWindows.isShowing()) {
 			mPopupWindows = null;
 		}
@@ -133,8 +135,9 @@ public class ServiceListAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Builds the picker from the current time. The wheels are 1-based, so each stored value is its
-	 * item index plus 1; for example, March selects item 2.
+	 * Builds the picker from the current time. The month and day wheels are 1-based, so each stored
+	 * value is its item index plus 1; for example, March selects item 2. The hour and minute wheels
+	 * start at 0, so their values are their item indexes.
 	 */
 	private View getDataPick() {
 		Calendar c = Calendar.getInstance();
@@ -160,22 +163,19 @@ public class ServiceListAdapter extends BaseAdapter {
 		day.addScrollingListener(scrollListener);
 
 		min = (WheelView)view.findViewById(R.id.min);
-		// The hour wheel runs 1 to 23, so hour 0 has no item and setCurrentItem receives -1 at
-		// midnight.
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(mContext, 1, 23, "%02d");
+		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(mContext, 0, 23, "%02d");
 		numericWheelAdapter2.setLabel("时");
 		min.setViewAdapter(numericWheelAdapter2);
 		min.setCyclic(true);
-		min.setCurrentItem(mHoure - 1);
+		min.setCurrentItem(mHoure);
 		min.addScrollingListener(scrollListener);
 
 		sec = (WheelView)view.findViewById(R.id.sec);
-		// The minute wheel runs 1 to 59, so minute 0 has no item either.
-		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(mContext, 1, 59, "%02d");
+		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(mContext, 0, 59, "%02d");
 		numericWheelAdapter3.setLabel("分");
 		sec.setViewAdapter(numericWheelAdapter3);
 		sec.setCyclic(true);
-		sec.setCurrentItem(mMin - 1);
+		sec.setCurrentItem(mMin);
 		sec.addScrollingListener(scrollListener);
 
 		month.setVisibleItems(7);
@@ -235,6 +235,7 @@ public class ServiceListAdapter extends BaseAdapter {
 							@Override
 							public void onErrorResponse(String error, boolean alert) {
 								Log.e("TAG",error);
+								ToastUtils.showToast(mContext, "预约失败,请稍后重试");
 							}
 						});
 					}
@@ -258,12 +259,14 @@ public class ServiceListAdapter extends BaseAdapter {
 		public void onScrollingFinished(WheelView wheel) {
 			mMonth = month.getCurrentItem() + 1; // 得到当前的月份
 			mDay = day.getCurrentItem() + 1;
-			mHoure = min.getCurrentItem() + 1;
-			mMin = sec.getCurrentItem() + 1;
+			mHoure = min.getCurrentItem();
+			mMin = sec.getCurrentItem();
 			if (wheel.getId() == R.id.month) {
-				// The day wheel's selected index is not clamped here, so moving from a 31-day
-				// month to a 30-day one can leave it past the end.
+				// A day past the new month's end, such as the 31st when moving to a 30-day month,
+				// becomes that month's last day.
 				initDay(mYear, mMonth);
+				mDay = Math.min(mDay, getDay(mYear, mMonth));
+				day.setCurrentItem(mDay - 1);
 			}
 		}
 	};
@@ -288,7 +291,7 @@ public class ServiceListAdapter extends BaseAdapter {
 			this.setBackgroundDrawable(new BitmapDrawable());
 
 			// 这与 popwindow 显示的位置有关系
-			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+			showAtLocation(lv_store, Gravity.BOTTOM, 0, 0);
 			update();
 
 			view.setOnClickListener(new View.OnClickListener() {
@@ -300,14 +303,14 @@ public class ServiceListAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * A month earlier than the current one is treated as next year and only asks for confirmation,
-	 * returning false. Otherwise day, hour and minute are compared one after another: a later day
-	 * is accepted even if the hour is earlier. The month itself is never compared for being later.
+	 * A month earlier than the current one this year is treated as next year and only asks for
+	 * confirmation, returning false; confirming moves the year on and finishes again. Otherwise a
+	 * later year or month, then a later day, hour or minute of the same month is accepted.
 	 */
 	private boolean checkUserHandler() {
 		boolean isReturn = false;
 		Calendar c = Calendar.getInstance();
-			if ((c.get(Calendar.MONTH) + 1) > mMonth) {
+			if (mYear == c.get(Calendar.YEAR) && (c.get(Calendar.MONTH) + 1) > mMonth) {
 				//挑选的月份比当前月份小
 				DialogDefault mDialogDefault = new DialogDefault(mContext);
 				mDialogDefault.setContent("是否预约明年的" + mMonth + "月" + mDay + "日");
@@ -317,8 +320,8 @@ public class ServiceListAdapter extends BaseAdapter {
 					@Override
 					public void onOKClick() {
 						if (mPopupWindows != null && mPopupWindows.isShowing()) {
-							mPopupWindows.dismiss();
-							mPopupWindows = null;
+							mYear++;
+							mPopupWindows.getContentView().findViewById(R.id.btn_finish).performClick();
 						}
 						
 					}
@@ -330,14 +333,14 @@ public class ServiceListAdapter extends BaseAdapter {
 				});
 				mDialogDefault.show();
 			} else {
-				// 挑选的月份比当前月份大或等于
-				if (c.get(Calendar.DAY_OF_MONTH) < mDay) {
+				// 挑选的月份比当前月份大或等于，或已确认预约明年
+				if (mYear > c.get(Calendar.YEAR) || (c.get(Calendar.MONTH) + 1) < mMonth || c.get(Calendar.DAY_OF_MONTH) < mDay) {
 					isReturn = true;
 				} else {
-					if (c.get(Calendar.HOUR_OF_DAY) < mHoure) {
+					if (c.get(Calendar.DAY_OF_MONTH) == mDay && c.get(Calendar.HOUR_OF_DAY) < mHoure) {
 						isReturn = true;
 					} else {
-						if (c.get(Calendar.MINUTE) < mMin) {
+						if (c.get(Calendar.DAY_OF_MONTH) == mDay && c.get(Calendar.HOUR_OF_DAY) == mHoure && c.get(Calendar.MINUTE) < mMin) {
 							isReturn = true;
 						} else {
 							ToastUtils.showToast(mContext, "您预约的时间有误,请矫正后重新预约");
