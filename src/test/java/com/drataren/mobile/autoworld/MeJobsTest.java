@@ -3,6 +3,7 @@ package com.drataren.mobile.autoworld;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.drataren.mobile.autoworld.activity.UserDataActivity;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.CarBean;
 import com.drataren.mobile.autoworld.bean.ChinaCityBean;
+import com.drataren.mobile.autoworld.bean.ClubInfo;
+import com.drataren.mobile.autoworld.dialog.ProgressDao;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -129,14 +133,14 @@ public class MeJobsTest extends JobBase {
 
 		File image = new File(approve.getCacheDir(), "car.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
-		for (int id : new int[] { R.id.ll_car_approve, R.id.img_car_cover, R.id.img_car_front, R.id.img_car_side }) {
-			approve.findViewById(id).performClick();
-			shadowOf(approve.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_photo).performClick();
-			Activity select = AppHost.next();
-			shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-					new Intent().setData(Uri.fromFile(image)));
-			answer(approve, select);
-		}
+		for (int id : new int[] { R.id.ll_car_approve, R.id.img_car_cover, R.id.img_car_front, R.id.img_car_side })
+			pickPhoto(approve, id, image);
+		int port = new URL(server.url()).getPort();
+		server.stop(); // no network: the upload fails, and commit can be pressed again
+		approve.findViewById(R.id.btn_commit).performClick();
+		AppHost.settle();
+		AppHost.settle();
+		server.start(port);
 		approve.findViewById(R.id.btn_commit).performClick();
 		for (int i = 0; i < 10 && !approve.isFinishing(); i++)
 			AppHost.settle();
@@ -150,6 +154,28 @@ public class MeJobsTest extends JobBase {
 		edit.findViewById(R.id.txt_right).performClick();
 		AppHost.settle();
 		assertEquals("辽A99999", u2.get("plateNumber").getAsString());
+	}
+
+	// J40: with the licence already on the server, a commit with one car photo sends it, the other places left empty
+	@Test
+	public void certificationWithStoredLicenceSendsTheOnePhoto() throws Exception {
+		JsonObject u2 = server.db().getAsJsonArray("users").get(1).getAsJsonObject();
+		synchronized (server) {
+			u2.addProperty("driving_img_url", server.url() + "img/logo.png");
+		}
+		login("13800000002", "888888");
+		AppHost.start(PersonEditActivity.class, null).findViewById(R.id.ll_car_type).performClick();
+		Activity approve = AppHost.next();
+		File image = new File(approve.getCacheDir(), "car.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+		pickPhoto(approve, R.id.img_car_front, image);
+		approve.findViewById(R.id.btn_commit).performClick();
+		for (int i = 0; i < 10 && !approve.isFinishing(); i++)
+			AppHost.settle();
+		String[] photos = u2.get("car_img_url").getAsString().split(";", -1);
+		assertEquals("", photos[0]);
+		assertTrue(photos[1], photos[1].startsWith(server.url()));
+		assertTrue(approve.isFinishing());
 	}
 
 	// J41: letter B jumps to its first brand; a model picked by brand from car.json comes back; "准车主" at once
@@ -180,6 +206,26 @@ public class MeJobsTest extends JobBase {
 		series = AppHost.next();
 		((ListView) series.findViewById(R.id.listview_car)).getChildAt(0).performClick();
 		assertEquals("准车主", ((CarBean) shadowOf(series).getResultIntent().getSerializableExtra("car")).getSelectCar());
+	}
+
+	// J39 for a club that asks nothing: the editor opens; a new head with no car model is refused, the progress closed
+	@Test
+	public void clubEditorRefusesNoCarModelAndClosesTheProgress() {
+		Robolectric.setupContentProvider(MiscJobsTest.Gallery.class, "media");
+		synchronized (server) {
+			server.db().getAsJsonArray("users").get(1).getAsJsonObject().remove("carModel");
+		}
+		login("13800000002", "888888");
+		PersonEditActivity edit = AppHost.start(PersonEditActivity.class, new Intent().putExtra("club", new ClubInfo()).putExtra("type", "club"));
+		edit.findViewById(R.id.layout_user_head).performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("image_path", "/sdcard/DCIM/c.jpg"));
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))); // the cropped head
+		edit.findViewById(R.id.txt_right).performClick();
+		AppHost.settle();
+		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+		assertFalse(ProgressDao.getInstance().isShowing());
 	}
 
 	// J42: province then city comes back to the profile editor; with type 1 a one-city province returns its city at once
@@ -252,6 +298,16 @@ public class MeJobsTest extends JobBase {
 		((RadioGroup) main.findViewById(R.id.tabs_group)).getChildAt(3).performClick();
 		AppHost.settle();
 		return main;
+	}
+
+	/** Picks the picture for the approve screen's view id, through its popup and the picture screen. */
+	private static void pickPhoto(Activity approve, int id, File image) {
+		approve.findViewById(id).performClick();
+		shadowOf(approve.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_photo).performClick();
+		Activity select = AppHost.next();
+		shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(image)));
+		answer(approve, select);
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for a result. */

@@ -60,7 +60,12 @@ public class MiscJobsTest extends JobBase {
 	// J52: the multi-picture screen lists the gallery's pictures and returns the ones ticked
 	@Test
 	public void multiImagePickerReturnsTheTickedPictures() {
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");
+		synchronized (gallery) { // the gallery still loading: finish returns no picture
+			Activity early = Robolectric.buildActivity(SelectImageMulActivity.class).setup().get();
+			early.findViewById(R.id.txt_right).performClick();
+			assertEquals(List.of(), shadowOf(early).getResultIntent().getStringArrayListExtra("images"));
+		}
 		Activity pick = AppHost.start(SelectImageMulActivity.class, null);
 		AppHost.settle();
 		pick.findViewById(R.id.img_mul_photo).performClick(); // the first, oldest picture
@@ -85,7 +90,7 @@ public class MiscJobsTest extends JobBase {
 	/** The phone's gallery: two pictures, oldest first. */
 	public static class Gallery extends ContentProvider {
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			c.addRow(new Object[] { "/sdcard/DCIM/a.jpg" });
 			c.addRow(new Object[] { "/sdcard/DCIM/b.png" });

@@ -136,7 +136,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		manager.getActiveNetworkInfo();
-		if (wifi.isConnected() || gprs.isConnected()) {
+		if ((wifi != null && wifi.isConnected()) || (gprs != null && gprs.isConnected())) {
 			return true;
 		} else {
 			return false;
@@ -376,6 +376,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 	 */
 	private void startUpload() {
 
+		sb.setLength(0);
 		boolean isSetData = false;
 		if (!TextUtils.isEmpty(txt_car_number.getText().toString())
 				|| !TextUtils.isEmpty(txt_car_type.getText().toString())) {
@@ -446,6 +447,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 				@Override
 				public void callBackError(String e) {
 					Log.e("TAG", e);
+					btn_commit.setOnClickListener(ApproveActivity.this);
 				}
 
 				@Override
@@ -470,7 +472,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 			};
 
 			if (img_path == null) {
-				sb.append(";");
+				mOssListenerl.callBack(""); // a photo never chosen: an empty place, then the next
 			} else {
 				String newBitPath = ImageCompressUtils.getNewBitPath(img_path);
 				new OssUtils().startDemo(mContext,
@@ -487,7 +489,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 			@Override
 			public void callBackError(String e) {
-
+				btn_commit.setOnClickListener(ApproveActivity.this);
 			}
 
 			@Override
@@ -516,6 +518,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 									boolean isNetworkError) {
 
 								Log.e("TAG", error);
+								btn_commit.setOnClickListener(ApproveActivity.this);
 							}
 						});
 			}
@@ -657,6 +660,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 						ToastUtils.showToast(mContext, "车辆图片上传失败.. 请重试");
 						mProgressDao.dismissProgress(mContext);
+						btn_commit.setOnClickListener(ApproveActivity.this);
 					}
 				});
 

@@ -220,11 +220,11 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if(keyCode==KeyEvent.KEYCODE_HOME){
             finish();
         }
-        return true;
+        return handled;
     }
     Runnable runnable = new Runnable() {
         

@@ -136,7 +136,8 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                 if ("1".equals(mClubBean.getCheckPlateNumber())) sHint.append("车牌照,");
                 if ("1".equals(mClubBean.getCheckCertificate())) sHint.append("通过车主认证,");
             }
-            txt_club_title.setText("需要完善" + sHint.substring(0, sHint.lastIndexOf(",")) + "后方可加入俱乐部");
+            if (sHint.length() > 0)
+                txt_club_title.setText("需要完善" + sHint.substring(0, sHint.lastIndexOf(",")) + "后方可加入俱乐部");
         }
         if ("message".equals(type))
             txt_club_title.setVisibility(View.VISIBLE);
@@ -332,6 +333,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
 
             @Override
             public void callBack(String url) {
+                mProgressDao.dismissProgress(mContext); // the save request shows its own
                 editUser(url);
             }
 

@@ -42,7 +42,7 @@ public class SelectImageMulActivity extends BaseActivity<String> {
 	protected void initViews() {
 		mGirdView = (GridView) findViewById(R.id.id_gridView);
 		// The media query runs off the main thread; mAdapter stays null until the handler fires,
-		// so tapping the finish button before then hits a null adapter.
+		// so the finish button returns no pictures before then.
 		InitImageThread thread = new InitImageThread();
 		thread.start();
 		setActRightBtn("完成", 0, new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class SelectImageMulActivity extends BaseActivity<String> {
 			@Override
 			public void onClick(View v) {
 				Intent data = new Intent();
-				data.putStringArrayListExtra("images", mAdapter.getmSelectedImages());
+				data.putStringArrayListExtra("images", mAdapter == null ? new ArrayList<String>() : mAdapter.getmSelectedImages());
 				SelectImageMulActivity.this.setResult(RESULT_OK, data);
 				finish();
 			}

@@ -247,6 +247,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
                 sendPic.add(url);
                 if (sendPic.size() == pathList.size()) {
                     sendReq();
+                    closeDialog();
                 }
             }
 
