@@ -1,6 +1,8 @@
 package com.drataren.mobile.autoworld;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +63,14 @@ public abstract class JobBase {
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A finger pulls the pull-to-refresh list down from its top, past the header, and lets go. */
+	protected static void pullDown(View list) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 200 }, { MotionEvent.ACTION_MOVE, 250 },
+				{ MotionEvent.ACTION_MOVE, 260 }, { MotionEvent.ACTION_MOVE, 1100 }, { MotionEvent.ACTION_UP, 1100 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		AppHost.settle();
 	}
 
 	/** Logs in through the login screen, as a user would. */

@@ -84,6 +84,15 @@ public class MeJobsTest extends JobBase {
 		assertTrue(texts(head).contains("1/1"));
 	}
 
+	// J38: a car model without a car type shows the model alone
+	@Test
+	public void aModelWithoutATypeShowsTheModel() {
+		synchronized (server) {
+			server.db().getAsJsonArray("users").get(0).getAsJsonObject().remove("carType");
+		}
+		assertEquals("帕萨特  辽A12345", text(meTab(), R.id.txt_plate_number));
+	}
+
 	// J39: nick from the text editor's result, sex and age from their dialogs, area from the province list; save
 	@Test
 	public void editedProfileIsSavedOnTheServer() {
@@ -250,9 +259,10 @@ public class MeJobsTest extends JobBase {
 		assertTrue(typed.isFinishing());
 	}
 
-	// J43: my coupons: the valid tab lists the held one and opens its QR code; the expired tab lists the old one
+	// J43: my coupons: the valid tab lists the held one and opens its QR code; the expired tab lists the old one; a failed
+	// refresh ends on either tab
 	@Test
-	public void couponsListValidAndExpiredAndOpenTheQrCode() {
+	public void couponsListValidAndExpiredAndOpenTheQrCode() throws Exception {
 		synchronized (server) {
 			server.db().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": \"o8\", \"userId\": \"u1\", \"storeId\": \"s3\", "
 					+ "\"productId\": \"p5\", \"orderStatus\": \"0\", \"useStatus\": \"0\", \"endTime\": \"2016-02-01 00:00:00\"}"));
@@ -267,11 +277,23 @@ public class MeJobsTest extends JobBase {
 		Activity qr = AppHost.next();
 		assertEquals(ShowQRCodeActivity.class, qr.getClass());
 		assertTrue(texts(qr).containsAll(List.of("小保养套餐", "有效期至：2030-12-31")));
+		failedRefreshEnds(tickets);
 
 		tickets.findViewById(R.id.relativeLayout_outDate).performClick();
 		AppHost.settle();
 		assertTrue(texts(tickets).contains("行车记录仪"));
 		assertFalse(texts(tickets).contains("小保养套餐"));
+		failedRefreshEnds(tickets);
+	}
+
+	/** A pull while the server is down ends the list's refresh indicator. */
+	private void failedRefreshEnds(Activity screen) throws Exception {
+		int port = new URL(server.url()).getPort();
+		server.stop();
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.def_pull_lv);
+		pullDown(list);
+		assertFalse(list.isRefreshing());
+		server.start(port);
 	}
 
 	// J44: my follows from the Me tab, people then clubs; another user's follows from the user's page
@@ -284,6 +306,9 @@ public class MeJobsTest extends JobBase {
 		AppHost.settle();
 		assertTrue(texts(follows).contains("大连自驾游俱乐部"));
 		assertFalse(texts(follows).contains("阿杰"));
+		Activity again = Robolectric.buildActivity(MyNewFollowActivity.class, follows.getIntent()).setup().recreate().get();
+		AppHost.settle(); // as after a rotation
+		assertTrue(texts(again).contains("阿杰"));
 
 		AppHost.start(UserDataActivity.class, new Intent().putExtra("userId", "u2")).findViewById(R.id.btn_follow_layout).performClick();
 		Activity his = AppHost.next();

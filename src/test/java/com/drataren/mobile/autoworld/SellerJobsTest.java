@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.drataren.mobile.autoworld.activity.CaptureResultActicity;
 import com.drataren.mobile.autoworld.activity.CustomerActivity;
 import com.drataren.mobile.autoworld.activity.MipcaActivityCapture;
+import com.drataren.mobile.autoworld.activity.SaleActivity;
 import com.drataren.mobile.autoworld.activity.SellerMainActivity;
 import com.drataren.mobile.autoworld.activity.StoreMainActivity;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +71,7 @@ public class SellerJobsTest extends JobBase {
 		assertTrue(texts(AppHost.next()).containsAll(List.of("扫码失败", "该优惠券已使用或已过期")));
 	}
 
-	// J50: the store's orders list the valid ones; cancelling one, and another while the first is pending, cancels both on the server
+	// J50: the store's orders list the valid ones; cancelling one, and another while the first is pending, cancels both on the server; the list survives a rotation
 	@Test
 	public void cancelledOrderIsCancelledOnTheServer() {
 		Activity seller = seller();
@@ -89,6 +91,9 @@ public class SellerJobsTest extends JobBase {
 		AppHost.settle();
 		assertEquals("2|2", order("o7").get("orderStatus").getAsString() + "|" + order("o8").get("orderStatus").getAsString());
 		assertFalse(texts(sale).contains("精致洗车") || texts(sale).contains("镀晶美容"));
+		Activity again = Robolectric.buildActivity(SaleActivity.class, sale.getIntent()).setup().recreate().get();
+		AppHost.settle(); // as after a rotation
+		assertTrue(texts(again).contains("销售订单"));
 	}
 
 	// J51: deleting two services in a row removes them from the list, and the server no longer lists them

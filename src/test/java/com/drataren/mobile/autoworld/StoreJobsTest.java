@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -103,29 +106,43 @@ public class StoreJobsTest extends JobBase {
 	}
 
 	// J29: with no fix the wall is Shenyang's: a banner and five star shops that open their store; the geosearch's nearby
-	// stores, nearest first, each row opening its store's first product
+	// stores, nearest first, each row opening its store's first product; the banner moves on from its start page; a pull
+	// after the phone moved shows the new distances
 	@Test
 	public void storeWallListsTheNearbyStoresAndOpensTheirProducts() {
-		synchronized (server) { // three more stores, with fewer sales, at s2's place
+		synchronized (server) { // three more stores, with fewer sales, at s2's place (s5 on the banner too), and one in another province
 			for (String id : new String[] { "s5", "s6", "s7" }) {
 				JsonObject copy = store("s2").deepCopy();
 				copy.addProperty("storeId", id);
 				copy.addProperty("sellCount", 1);
 				server.db().getAsJsonArray("stores").add(copy);
 			}
+			store("s5").add("imgUrl", store("s1").get("imgUrl"));
+			JsonObject other = store("s3").deepCopy();
+			other.addProperty("storeId", "s8");
+			other.addProperty("province", "吉林省");
+			other.addProperty("city", "长春市");
+			server.db().getAsJsonArray("stores").add(other);
 		}
 		MainActivity main = storeTab();
 		String wall = shown(main);
 		assertTrue(wall, wall.contains("附近商家|和平洗车美容中心|外观精洗+轮毂清洁|759米|沈河汽车保养维修|机油+机滤+工时|2.5公里|"));
 		assertTrue(wall, wall.contains("|沈阳|") && !wall.contains("中山汽车用品"));
 		View list = main.findViewById(R.id.def_pull_lv), banner = list.findViewById(R.id.slide_pager);
-		clickRow(((PullToRefreshListView) list).getRefreshableView(), 3);
-		assertEquals("p3", started(ProductActivity.class).getStringExtra("id"));
+		int start = ((ViewPager) banner).getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(start + 1, ((ViewPager) banner).getCurrentItem());
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 			banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
 		assertEquals("s1", started(StoreMainActivity.class).getStringExtra("storeId"));
+		clickRow(((PullToRefreshListView) list).getRefreshableView(), 3);
+		assertEquals("p3", started(ProductActivity.class).getStringExtra("id"));
 		list.findViewById(R.id.iv_store_sales1).performClick();
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
+
+		locate(41.8140, 123.4350, "沈阳市"); // 1 km north of store s1
+		pullDown(list);
+		assertTrue(shown(main), shown(main).contains("|和平洗车美容中心|外观精洗+轮毂清洁|1.0公里|"));
 	}
 
 	// J29: in a city with no stores the city list opens; picking Dalian lists Dalian's stores

@@ -50,8 +50,11 @@ public abstract class BaseFragment<T> extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A receiver is registered on every onCreateView, but onDestroy unregisters only the last
-		// one. Each view recreation therefore adds another registration that is never removed.
+		// A receiver is registered on every onCreateView, and the one of an earlier view is
+		// unregistered first, so onDestroy unregisters the only one left.
+		if (mNetReceiver != null) {
+			mContext.unregisterReceiver(mNetReceiver);
+		}
 		mNetReceiver = new NetStateReceiver<T>(this);
 		mFilter = new IntentFilter();
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

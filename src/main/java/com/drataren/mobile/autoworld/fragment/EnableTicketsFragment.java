@@ -14,6 +14,7 @@ import com.drataren.mobile.autoworld.bean.DataTempList;
 import com.drataren.mobile.autoworld.bean.TicketsBean;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.dialog.ProgressDao;
+import com.drataren.mobile.autoworld.utils.ToastUtils;
 import com.drataren.mobile.autoworld.utils.net.NetUtils;
 
 import java.util.HashMap;
@@ -57,8 +58,8 @@ public class EnableTicketsFragment extends BaseListNoTitleFragment<TicketsBean>{
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderStatus", "0");
 		params.put("page", ""+page);
-        // Shown for every page load; it is closed only on success, so after an error it stays
-        // open.
+        // Shown for every page load; closed on success or on an error the server explains, else
+        // after five seconds with the message below.
         progress.showProgress(mContext, "无网络连接，请检查网络情况");
         sendHttpRequest(ConstantUrl.TICKETS_URL, params,new NetUtils.NewResponseListener() {
 			@Override
@@ -73,7 +74,11 @@ public class EnableTicketsFragment extends BaseListNoTitleFragment<TicketsBean>{
 			}
 			@Override
 			public void onErrorResponse(String error, boolean showErrorToast) {
-
+				if (showErrorToast) {
+					ToastUtils.showToast(mContext, error);
+					progress.dismissProgress(mContext);
+				}
+				mListView.onRefreshComplete();
 			}
 		});
 	}

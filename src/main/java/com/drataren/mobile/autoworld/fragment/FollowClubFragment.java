@@ -4,6 +4,7 @@ import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The no-argument constructor leaves userId null, so the "userId" parameter is sent as null when
- * Android recreates the fragment.
+ * userId is read from the arguments the constructor sets, which the system keeps when it recreates
+ * the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class FollowClubFragment extends BaseGridNoTitleFragment<FollowClub> {
@@ -29,11 +30,19 @@ public class FollowClubFragment extends BaseGridNoTitleFragment<FollowClub> {
 	private String userId;
     
 	public FollowClubFragment(String userId) {
-		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		setArguments(args);
 	}
 	
 	public FollowClubFragment(){
 		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userId = getArguments().getString("userId");
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,13 +28,24 @@ import java.util.Map;
 public class FollowPersonFragment extends BaseGridNoTitleFragment<UserLogo> {
 
 	/**
-	 * Set only through the constructor; with no no-argument constructor, the system cannot
-	 * recreate this fragment after a restore.
+	 * Read from the arguments the constructor sets, which the system keeps when it recreates this
+	 * fragment through the no-argument constructor.
 	 */
 	private String userId;
     
 	public FollowPersonFragment(String userId) {
-		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		setArguments(args);
+	}
+
+	public FollowPersonFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userId = getArguments().getString("userId");
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.drataren.mobile.autoworld.R;
 import com.drataren.mobile.autoworld.activity.ClubAllActivity;
 import com.drataren.mobile.autoworld.activity.ClubMainActivity;
 import com.drataren.mobile.autoworld.activity.SearchActivity;
+import com.drataren.mobile.autoworld.adapter.MainClubRecAdapter;
 import com.drataren.mobile.autoworld.adapter.MainPersonAdapter;
 import com.drataren.mobile.autoworld.adapter.MyBaseAdapter;
 import com.drataren.mobile.autoworld.bean.BrandShow;
@@ -52,6 +53,7 @@ public class MainFragmentSearchAndAdd extends BaseListFragment<ClubRecommend> im
 		// The header must be added here, before the base class sets the adapter, since headerView
 		// is also where initHorizaontal finds its RecyclerView.
 		initHeadView();
+		mAdapter = new MainClubRecAdapter(mContext, mList);
 		return mAdapter;
 	}
 	
@@ -126,14 +128,15 @@ public class MainFragmentSearchAndAdd extends BaseListFragment<ClubRecommend> im
 		if (mListView != null) {
 			mListView.onRefreshComplete();
 		}
-		// The club list is replaced on every load, while brandShow and presidentStar below are
-		// appended to, so each refresh adds their entries again.
+		// The club list, brandShow and presidentStar are all replaced on every load.
 		mList.clear();
 		mList.addAll(data.getData().getClubRecommend());
 		mAdapter.notifyDataSetChanged();
 		LogUtil.i(data);
+		brandShow.clear();
 		brandShow.addAll(data.getData().getBrandShow());
 		new TopicSlideInit().initSlidePager(mContext, headerView, brandShow);
+		presidentStar.clear();
 		presidentStar.addAll(data.getData().getPresidentStar());
 		personAdapter.notifyDataSetChanged();
 	}

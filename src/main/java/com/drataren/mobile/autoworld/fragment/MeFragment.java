@@ -155,13 +155,12 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 				txt_user_name.setText("昵称：未设置");
 			}
 
-			// When car type and model are equal, only one of them is shown, so "X" is not rendered
-			// as "X X". Otherwise the type and model are joined, e.g. "X Y  plate". When no model
-			// is set, the plate alone is shown, or the unset label if there is no plate either.
+			// When car type and model are equal, or no type is set, only the model is shown, so "X"
+			// is not rendered as "X X". Otherwise the type and model are joined, e.g. "X Y  plate".
+			// When no model is set, the plate alone is shown, or the unset label if there is no
+			// plate either.
 			if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
-				// getCarType() is dereferenced here, so a user with a model but a null type would
-				// throw.
-				if (App.getUser_2().getCarType().equals(App.getUser_2().getCarModel())) {
+				if (TextUtils.isEmpty(App.getUser_2().getCarType()) || App.getUser_2().getCarType().equals(App.getUser_2().getCarModel())) {
 					if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
 						carString = App.getUser_2().getCarModel();
 						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {

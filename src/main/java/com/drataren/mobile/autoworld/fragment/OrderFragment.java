@@ -3,6 +3,7 @@ package com.drataren.mobile.autoworld.fragment;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -19,15 +20,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Takes the store id through its constructor rather than arguments, so the id is lost if the
- * system recreates the fragment; the lint warning is suppressed.
+ * Takes the store id through its constructor, which keeps it in the arguments, so the system can
+ * recreate the fragment through the no-argument constructor; the lint warning is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends BaseListNoTitleFragment<OrderToSale> {
 	private String store_id;
 	private ProgressDao dialog = ProgressDao.getInstance();
 	public OrderFragment(String store_id){
-		this.store_id = store_id;
+		Bundle args = new Bundle();
+		args.putString("store_id", store_id);
+		setArguments(args);
+	}
+	public OrderFragment(){
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		store_id = getArguments().getString("store_id");
 	}
 	/**
 	 * The progress dialog opens before the first page is requested, and only a response dismisses

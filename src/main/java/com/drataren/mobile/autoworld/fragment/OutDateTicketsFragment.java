@@ -10,6 +10,7 @@ import com.drataren.mobile.autoworld.adapter.MyBaseAdapter;
 import com.drataren.mobile.autoworld.bean.DataTempList;
 import com.drataren.mobile.autoworld.bean.TicketsBean;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
+import com.drataren.mobile.autoworld.utils.ToastUtils;
 import com.drataren.mobile.autoworld.utils.net.NetUtils;
 
 import java.util.HashMap;
@@ -50,10 +51,12 @@ public class OutDateTicketsFragment extends BaseListNoTitleFragment<TicketsBean>
 						handlerPage(dataTempList);
 					}
 
-					// Errors leave the pull-to-refresh spinner running, because onRefreshComplete
-					// is called only on success.
 					@Override
 					public void onErrorResponse(String error, boolean alert) {
+						if (alert) {
+							ToastUtils.showToast(mContext, error);
+						}
+						mListView.onRefreshComplete();
 					}
 				});
 	}

@@ -219,9 +219,9 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                             isExist = true;
                     }
                     // After the first province is scanned, currentCity is replaced by the full
-                    // located city name. The remaining provinces are then matched against that
-                    // value.
-                    if (mLocation != null)
+                    // located city name, if the location has one. The remaining provinces are then
+                    // matched against that value.
+                    if (mLocation != null && mLocation.getCity() != null)
                         currentCity = mLocation.getCity();
                 }
                 // When no listed city matches, the city picker opens. Its result comes back
@@ -495,6 +495,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
         // Switching city restarts from the first page with an empty list.
         mListView.getRefreshableView().setSelection(0);
         mList.clear();
+        bStoreList.clear();
         mPage = 0;
         if (null != App.getmLocation())
             currentCity = App.getmLocation().getCity();
@@ -651,11 +652,12 @@ public class StoreFramgnet extends BaseListFragment<Store> {
     @Override
     protected void getDataByPage(int page) {
         mLocation = App.getmLocation();
-        // mRefreshFlag 1 restarts paging, clearing the list and setting the page back to 0 before
-        // the URL is built.
+        // mRefreshFlag 1 restarts paging, clearing the list and its distances and setting the page
+        // back to 0 before the URL is built.
         if (mRefreshFlag == 1) {
             mPage = 0;
             mList.clear();
+            bStoreList.clear();
         }
         // selectTag 0 means the current location, so shops are listed by coordinates. Any other
         // value, or a missing location, lists shops by the city name shown in txt_img_left.

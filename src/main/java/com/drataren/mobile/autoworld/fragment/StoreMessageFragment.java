@@ -41,9 +41,10 @@ public class StoreMessageFragment extends BaseListNoTitleFragment<StoreDetailMes
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// positions are offset by the list view's header row
 				int index = position - 1;
+				// mList has no entry for the header or footer row, so those taps are ignored.
+				if (index < 0 || index >= mList.size())
+					return;
 				Intent intent = new Intent(mContext, UserDataActivity.class);
-				// mList has no entry for the header row, so tapping the header gives index -1 and
-				// throws.
 				intent.putExtra("userId", mList.get(index).getUserId());
 				startActivity(intent);
 			}

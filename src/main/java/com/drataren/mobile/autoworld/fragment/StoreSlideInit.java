@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -36,6 +37,8 @@ public class StoreSlideInit {
 		dot_layout = (ViewGroup) headerView.findViewById(R.id.dot_layout);
 		final SlideViewPager slidePager = (SlideViewPager) headerView
 				.findViewById(R.id.slide_pager);
+		// The timer counts on from the start page that initSlidePager chose.
+		currentPage = slidePager.getCurrentItem();
 
 		// There is one dot per picture. An empty list gives a zero-length array and no dots.
 		dots_image = new ImageView[listPic.size()];
@@ -68,12 +71,14 @@ public class StoreSlideInit {
 			dot_layout.addView(dots_image[i]);
 		}
 		// Message 1 advances one page and posts itself again after 5000 ms, so the slides keep
-		// moving once started.
+		// moving once started, until a later call took over the pager or the screen is destroyed.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+					if (slidePager.getTag() != this || ((Activity) context).isDestroyed())
+						break;
 					slidePager.setCurrentItem((++currentPage));// 更新界面
 					sendEmptyMessageDelayed(1, 5000);// 重新发送消息
 					break;
@@ -81,6 +86,8 @@ public class StoreSlideInit {
 			}
 
 		};
+		// The pager's tag names its current timer.
+		slidePager.setTag(handler);
 
 		handler.sendEmptyMessageDelayed(1, 5000);
 

@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -39,6 +40,8 @@ public class TopicSlideInit {
 		dot_layout = (ViewGroup) headerView.findViewById(R.id.dot_layout);
 		final SlideViewPager slidePager = (SlideViewPager) headerView
 				.findViewById(R.id.slide_pager);
+		// The timer counts on from the start page that initSlidePager chose.
+		currentPage = slidePager.getCurrentItem();
 
 		dots_image = new ImageView[listPic.size()];
 
@@ -79,8 +82,11 @@ public class TopicSlideInit {
 				super.handleMessage(msg);
 			}
 		};
-		// This loop never ends. Every 5000 ms it posts to the handler, so pager changes happen on
-		// the handler's thread and not on this one.
+		// The pager's tag names its current timer, so a later call for the same pager stops this one.
+		slidePager.setTag(handler);
+		// Every 5000 ms the loop posts to the handler, so pager changes happen on the handler's
+		// thread and not on this one. It ends once a later call took over the pager or the screen
+		// is destroyed.
 		new Thread(new Runnable() {
 
 			@Override
@@ -88,6 +94,8 @@ public class TopicSlideInit {
 				while (true) {
 					try {
 						Thread.sleep(5000);
+						if (slidePager.getTag() != handler || ((Activity) context).isDestroyed())
+							return;
 						// The page number is sent only as the message's what value; the handler
 						// does not read it.
 						handler.sendEmptyMessage(currentPage);
