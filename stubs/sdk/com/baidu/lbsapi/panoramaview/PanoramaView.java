@@ -37,6 +37,15 @@ public class PanoramaView extends FrameLayout {
 		this.latitude = latitude;
 	}
 
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	public void destroy() {
+	}
+
 	public enum ImageDefinition {
 		ImageDefinitionHigh
 	}

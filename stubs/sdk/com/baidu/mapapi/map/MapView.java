@@ -40,4 +40,7 @@ public class MapView extends FrameLayout {
 
 	public void onPause() {
 	}
+
+	public void onDestroy() {
+	}
 }

@@ -65,11 +65,13 @@ public abstract class JobBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** A finger pulls the pull-to-refresh list down from its top, past the header, and lets go. */
-	protected static void pullDown(View list) {
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 200 }, { MotionEvent.ACTION_MOVE, 250 },
-				{ MotionEvent.ACTION_MOVE, 260 }, { MotionEvent.ACTION_MOVE, 1100 }, { MotionEvent.ACTION_UP, 1100 } })
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+	/** The user pulls a pull-to-refresh list down at its top (dy > 0) or up at its end (dy < 0), and lets go. */
+	protected static void pull(View list, int dy) {
+		int[] at = { 0, dy / 20, dy / 10, dy, dy };
+		int from = dy > 0 ? 10 : list.getHeight() - 10;
+		for (int i = 0; i < at.length; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN
+					: i < at.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 10, from + at[i], 0));
 		AppHost.settle();
 	}
 

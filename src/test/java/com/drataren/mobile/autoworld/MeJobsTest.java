@@ -291,7 +291,7 @@ public class MeJobsTest extends JobBase {
 		int port = new URL(server.url()).getPort();
 		server.stop();
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.def_pull_lv);
-		pullDown(list);
+		pull(list, 900);
 		assertFalse(list.isRefreshing());
 		server.start(port);
 	}

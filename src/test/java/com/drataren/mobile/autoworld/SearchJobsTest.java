@@ -20,6 +20,8 @@ import com.drataren.mobile.autoworld.activity.UserDataActivity;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.utils.DBHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -136,6 +138,11 @@ public class SearchJobsTest extends JobBase {
 		assertEquals("暂时没有数据", ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(s).contains("和平洗车美容中心"));
 
+		synchronized (server) { // ten more car washes, then a garage: "洗车" has two pages
+			JsonArray stores = server.db().getAsJsonArray("stores");
+			for (int i = 0; i < 11; i++)
+				stores.add(stores.get(i < 10 ? 0 : 1).deepCopy());
+		}
 		Activity again = AppHost.start(SearchProductActivity.class, null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -143,6 +150,12 @@ public class SearchJobsTest extends JobBase {
 		((ListView) popup.getContentView().findViewById(R.id.listView_search)).performItemClick(null, 0, 0);
 		AppHost.settle();
 		assertTrue(shown(again).contains("中山汽车用品"));
+		PullToRefreshListView list = again.findViewById(R.id.def_pull_lv);
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(rows.getCount() - 2); // the last store
+		AppHost.settle();
+		pull(list, -600); // pulled up at the end: the second page of "洗车"
+		assertEquals(12, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
 		((EditText) again.findViewById(R.id.edit_search)).setText("");
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

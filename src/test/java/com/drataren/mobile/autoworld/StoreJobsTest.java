@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.drataren.mobile.autoworld.activity.MainActivity;
 import com.drataren.mobile.autoworld.activity.MapActivity;
@@ -39,6 +40,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,7 @@ import java.util.List;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +144,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
 
 		locate(41.8140, 123.4350, "沈阳市"); // 1 km north of store s1
-		pullDown(list);
+		pull(list, 900);
 		assertTrue(shown(main), shown(main).contains("|和平洗车美容中心|外观精洗+轮毂清洁|1.0公里|"));
 	}
 
@@ -193,6 +196,12 @@ public class StoreJobsTest extends JobBase {
 		((PullToRefreshListView) sw.findViewById(R.id.def_pull_lv)).getRefreshableView().getChildAt(1).performClick();
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
 		assertTrue(pickType(sw, 4).endsWith("|用品|综合|暂无商家")); // no such store nearby
+
+		// with the network gone a pull-to-refresh still ends
+		server.stop();
+		PullToRefreshListView stores = sw.findViewById(R.id.def_pull_lv);
+		pull(stores, 600);
+		assertFalse(stores.isRefreshing());
 	}
 
 	private static String pickType(StoreSwitchActivity sw, int position) {
@@ -213,7 +222,10 @@ public class StoreJobsTest extends JobBase {
 		NearbyStoreActivity near = AppHost.start(NearbyStoreActivity.class, new Intent().putExtra("tag", "洗车"));
 		String list = shown(near);
 		assertTrue(list, list.contains("|沈阳|切换城市|附近商家|和平区|沈河区|") && list.contains("|和平洗车美容中心|1.0km|沈阳市和平区南京北街1号|5年店史|沈河汽车保养维修|"));
-		clickRow((ListView) near.findViewById(R.id.lv_city_info), 2);
+		ListView areas = near.findViewById(R.id.lv_city_info);
+		areas.performItemClick(areas.getChildAt(2), 2, 2);
+		clickRow((ListView) near.findViewById(R.id.lv_store_info), 0); // before the district's page arrives: the row shown
+		assertEquals("s1", started(StoreMainActivity.class).getStringExtra("storeId"));
 		list = shown(near);
 		assertTrue(list, list.contains("|沈河汽车保养维修|") && !list.contains("和平洗车美容中心"));
 		clickRow((ListView) near.findViewById(R.id.lv_store_info), 0);
@@ -228,10 +240,13 @@ public class StoreJobsTest extends JobBase {
 		sw.findViewById(R.id.img_right).performClick();
 		MapActivity map = (MapActivity) AppHost.next();
 		Object baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		map.findViewById(R.id.start_location).performClick(); // locating again marks the stores anew
+		AppHost.settle();
 		assertEquals(1, ((List<?>) field(baidu, "overlays")).size());
 		View window = (View) field(field(baidu, "infoWindow"), "view");
 		assertEquals("[和平洗车美容中心, 导航]", AppHost.texts(window).toString());
 		window.findViewById(R.id.btn_start).performClick();
+		window.findViewById(R.id.btn_start).performClick(); // a second tap while the route is planned
 		AppHost.settle();
 		NaviActivity navi = (NaviActivity) AppHost.next();
 		assertTrue(shown(navi), shown(navi).contains("经度：123.435\n纬度：41.814"));
@@ -247,6 +262,14 @@ public class StoreJobsTest extends JobBase {
 		assertEquals("[沈河汽车保养维修, 导航]", AppHost.texts((View) field(field(baidu, "infoWindow"), "view")).toString());
 		map.findViewById(R.id.img_back).performClick();
 		assertTrue(map.isFinishing());
+
+		// a closed map no longer follows the phone's fix
+		MapActivity closed = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("tag", "洗车")).setup().pause().stop().destroy().get();
+		AppHost.settle();
+		BaiduMap gone = ((MapView) closed.findViewById(R.id.bmapView)).getMap();
+		gone.clear();
+		locate(41.8140, 123.4350, "沈阳市");
+		assertEquals(0, ((List<?>) field(gone, "overlays")).size());
 	}
 
 	// J33: the store page shows the store and its products; a product row opens the product, the panorama the store's spot
@@ -288,12 +311,14 @@ public class StoreJobsTest extends JobBase {
 	// J34: the product page; claiming its coupon needs a login, then the QR code carries the id of the order the server now holds
 	@Test
 	public void claimingACouponNeedsALoginThenShowsItsQRCode() throws Exception {
-		String page = shown(claim("p1"));
+		ProductActivity first = claim("p1");
+		String page = shown(first);
 		assertTrue(page, page.startsWith("和平洗车美容中心|外观精洗+轮毂清洁|￥25|40.00|8|"));
 		assertTrue(ShadowToast.showedToast("登陆后才可以领取折扣~"));
 		assertNull(started(ShowQRCodeActivity.class));
 
 		login("13800000001", "123456");
+		assertTrue(first.findViewById(R.id.btn_get).isClickable()); // back from logging in, it claims
 		claim("p1");
 		String[] coupon = coupon();
 		assertTrue(coupon[0], coupon[0].startsWith("优惠券|和平洗车美容中心|精致洗车|有效期至："));
@@ -307,6 +332,15 @@ public class StoreJobsTest extends JobBase {
 		claim("p3");
 		assertEquals("o1", coupon()[1]);
 		assertEquals(2, server.db().getAsJsonArray("orders").size());
+	}
+
+	// J34: a whole price keeps its digits
+	@Test
+	public void aWholePriceShowsWhole() {
+		synchronized (server) {
+			store("s1").getAsJsonArray("products").get(0).getAsJsonObject().addProperty("price", "10");
+		}
+		assertEquals("￥10", text(AppHost.start(ProductActivity.class, new Intent().putExtra("id", "p1")), R.id.txt_local_price));
 	}
 
 	// J36: past offers lists the store's withdrawn products

@@ -199,8 +199,7 @@ public class MapActivity extends Activity {
 		// 获取到地理位置时，停止定位
 		mLocationService.stop();
 		// Requests stores around the intent's location when one was passed, otherwise around the
-		// last fix. Each call adds a new set of markers, so callers that change the filter clear
-		// the map first.
+		// last fix. setLbsLocation clears the old markers before it adds the new set.
 		getDataFromNet();
 	}
 
@@ -312,8 +311,11 @@ public class MapActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// The navigator is initialised on every tap. Its success callback posts
-						// what=2, which closes the dialog shown below and starts route planning.
+						// The navigator is initialised on every tap while no dialog is shown. Its
+						// success callback posts what=2, which closes the dialog shown below and
+						// starts route planning.
+						if (pd != null && pd.isShowing())
+							return;
 						initNvai(lbs);
 						// 开启一个进度条对话框
 						pd = new ProgressDialog(MapActivity.this);
@@ -348,8 +350,8 @@ public class MapActivity extends Activity {
 				application.setmLocation((BDLocation) msg.obj);
 				setMyLocation();
 			} else if (msg.what == 2) {
-				// Assumes the dialog from the info window's start button still exists. A second
-				// what=2 message arriving after pd is set to null would throw here.
+				// Assumes the dialog from the info window's start button still exists; the button
+				// starts no second initialisation while it shows, so one what=2 comes per dialog.
 				pd.dismiss();
 				pd = null;
 				ContentsEntity lbs = (ContentsEntity) msg.obj;
@@ -404,6 +406,7 @@ public class MapActivity extends Activity {
 
 	// 设置lbs位置
 	private void setLbsLocation() {
+		mBaiduMap.clear();
 		if (mStore != null) {
 			for (int i = 0; i < mStore.getContents().size(); i++) {
 				BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -420,7 +423,7 @@ public class MapActivity extends Activity {
 				marker.setExtraInfo(bundle);
 			}
 			// With an empty result, markers and the info window are skipped. A null mStore, such
-			// as from a parse failure, leaves the map unchanged.
+			// as from a parse failure, leaves the map empty.
 			if (mStore.getContents().size() > 0) {
 				showInfoWindow(mStore.getContents().get(0));
 			}
@@ -430,6 +433,8 @@ public class MapActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationService.unregisterListener(listener);
+		mMapView.onDestroy();
 	}
 
 	@Override

@@ -315,9 +315,9 @@ public class NearbyStoreActivity extends LoadActivity<String> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(mContext, StoreMainActivity.class);
-                // position indexes mStoreList directly, so the list must match the adapter order
-                // with no header rows.
-                intent.putExtra("storeId",mStoreList.get(position).getStoreId());
+                // position indexes the shown adapter, which keeps the old rows while a tapped
+                // area's page is on its way; the list has no header rows.
+                intent.putExtra("storeId",((NewStore.ContentsEntity) parent.getItemAtPosition(position)).getStoreId());
                 startActivity(intent);
             }
         });

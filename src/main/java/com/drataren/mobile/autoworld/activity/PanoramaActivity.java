@@ -74,4 +74,22 @@ public class PanoramaActivity extends BaseActivity<String> {
     protected void initData() {
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPanoView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPanoView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPanoView.destroy();
+        super.onDestroy();
+    }
+
 }

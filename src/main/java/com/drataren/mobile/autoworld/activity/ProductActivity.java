@@ -161,11 +161,12 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 			String price = "";
 			// Trims trailing zeros from the price text. For example, "12.50" ends in '0' with '5'
 			// before it, so one character is dropped to give "12.5". "12.00" ends in two '0's, so
-			// three characters are dropped to give "12". "12.5" is shown as is.
+			// three characters are dropped to give "12". "12.5" and "10", with no decimal point,
+			// are shown as is.
 			char[] price_char = productBean.getPrice().toCharArray();
 			int count = price_char.length;
 			if (count > 0) {
-				if (price_char[count - 1] != '0') {
+				if (price_char[count - 1] != '0' || productBean.getPrice().indexOf('.') < 0) {
 					price = productBean.getPrice();
 				} else {
 					if (price_char[count - 2] == '0') {
@@ -189,7 +190,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 			char[] price_char = productBean.getPrice().toCharArray();
 			int count = price_char.length;
 			if (count > 0) {
-				if (price_char[count - 1] != '0') {
+				if (price_char[count - 1] != '0' || productBean.getPrice().indexOf('.') < 0) {
 					price = productBean.getPrice();
 				} else {
 					if (price_char[count - 2] == '0') {
@@ -560,10 +561,10 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 		switch (v.getId()) {
 
 		case R.id.btn_get:// 绑定领取
-			// The button stays unclickable after the first tap. It is only re-enabled when the
-			// activity is created again.
-			btn_get.setClickable(false);
+			// The button stays unclickable while a logged-in user's claim is under way. A claim
+			// that fails without a coupon makes it clickable again.
 			if (App.getUser_2() != null) {
+				btn_get.setClickable(false);
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("storeId", productBean.getStoreId());
@@ -614,6 +615,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 										String msg = dataError.getMessage();
 										ToastUtils.shortToast(mContext, msg);
 									}
+									btn_get.setClickable(true);
 								}
 							}
 						});
@@ -655,12 +657,12 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 				// to handler, which refreshes mLocation and plans the route.
 				initNvai(null);
 				ProgressDao.getInstance().showProgress(mContext);
-				// This 5-second message always fires and shows the network toast and dismisses the
-				// progress dialog. It is not cancelled when routing finishes first.
+				// This 5-second message shows the network toast and dismisses the progress dialog
+				// only when the dialog still shows, i.e. routing has not finished first.
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						if (msg.what == 1) {
+						if (msg.what == 1 && ProgressDao.getInstance().isShowing()) {
 							ToastUtils.showToast(mContext, "请检查网络连接是否正常..");
 							ProgressDao.getInstance().dismissProgress(mContext);
 						}

@@ -124,6 +124,8 @@ public class SearchProductActivity extends SearchListActivity<Store> {
                 // Positions map one to one onto list, because addData builds the adapter from this
                 // same list.
                 String name = list.get(position);
+                // The term goes into the search box, which getDataByPage reads for the next pages.
+                edit_search.setText(name);
                 Map<String, String> map = new HashMap<>();
 
                 map.put("name", name);
@@ -183,6 +185,7 @@ public class SearchProductActivity extends SearchListActivity<Store> {
                             values.put("detail", detail);
                             db.insert("history", null, values);
                         }
+                        cursor.close();
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // 隐藏软键盘
@@ -205,9 +208,11 @@ public class SearchProductActivity extends SearchListActivity<Store> {
         progress.dismissProgress(mContext);
         db = helper.getWritableDatabase();
         cursor = db.query("history", new String[]{"detail"}, null, null, null, null, null);
+        boolean hasHistory = cursor.moveToNext();
+        cursor.close();
         // The mPopWindow == null check stops a second popup from stacking on top of an open one;
         // the dismiss listener below resets it so the popup can open again.
-        if (cursor.moveToNext() && mPopWindow == null) {
+        if (hasHistory && mPopWindow == null) {
             mPopWindow = windowUtils.createPopWindow();
             windowUtils.show(mPopWindow);
             addData();
@@ -232,6 +237,7 @@ public class SearchProductActivity extends SearchListActivity<Store> {
             String detail = cursor.getString(cursor.getColumnIndex("detail"));
             list.add(detail);
         }
+        cursor.close();
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, list);
         Log.e("aaaaaaaaaaaaa", list.toString());
         listView_search.setAdapter(arrayAdapter);

@@ -132,7 +132,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 					mProgressDao.getInstance().showProgress(mContext);
 					new Handler() {
 						public void handleMessage(Message msg) {
-							if (msg.what == 1) {
+							if (msg.what == 1 && mProgressDao.getInstance().isShowing()) {
 								ToastUtils.showToast(mContext, "请检查网络连接是否正常..");
 								mProgressDao.getInstance().dismissProgress(mContext);
 							};
@@ -269,7 +269,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 									Intent intent = new Intent(mContext, UserDataActivity.class);
 									intent.putExtra("userId",
-											dataTempList.getData().getList().get(position - 1).getUserId());
+											mStoreMessageData.get(position - 1).getUserId());
 									startActivity(intent);
 
 								}
@@ -280,6 +280,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 					@Override
 					public void onErrorResponse(String error, boolean isNetError) {
 						LogUtil.i("error" + error);
+						mProgressDao.dismissProgress(mContext);
 					}
 				});
 

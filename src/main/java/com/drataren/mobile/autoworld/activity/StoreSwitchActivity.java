@@ -164,6 +164,7 @@ public class StoreSwitchActivity extends BaseListActivity<Store> implements View
             @Override
             public void onErrorResponse(String error, boolean alert) {
                 Log.e("TAG", error);
+                StoreSwitchActivity.this.onErrorResponse(error, alert);
             }
         });
     }

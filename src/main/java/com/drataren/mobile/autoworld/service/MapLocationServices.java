@@ -24,6 +24,11 @@ public class MapLocationServices {
 		return true;
 	}
 
+	public void unregisterListener(BDLocationListener listener) {
+		if (listener != null)
+			client.unRegisterLocationListener(listener);
+	}
+
 	public boolean setLocationOption(LocationClientOption option) {
 		if (option == null)
 			return false;
