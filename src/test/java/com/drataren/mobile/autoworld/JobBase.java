@@ -65,10 +65,10 @@ public abstract class JobBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** The user pulls a pull-to-refresh list down at its top (dy > 0) or up at its end (dy < 0), and lets go. */
+	/** The user pulls a pull-to-refresh list down at its top (dy > 0, from below a banner header) or up at its end (dy < 0), and lets go. */
 	protected static void pull(View list, int dy) {
 		int[] at = { 0, dy / 20, dy / 10, dy, dy };
-		int from = dy > 0 ? 10 : list.getHeight() - 10;
+		int from = dy > 0 ? 200 : list.getHeight() - 10;
 		for (int i = 0; i < at.length; i++)
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN
 					: i < at.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 10, from + at[i], 0));
