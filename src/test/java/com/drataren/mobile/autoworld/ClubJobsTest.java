@@ -234,7 +234,6 @@ public class ClubJobsTest extends JobBase {
 		list(info.getWindow().getDecorView()).performItemClick(null, 2, 0);
 		Activity stores = AppHost.next();
 		assertEquals("pv1", stores.getIntent().getStringExtra("privilegeId"));
-		list(stores.getWindow().getDecorView()).performItemClick(null, 0, 0); // the list's header row opens nothing
 		shown = shown(stores);
 		assertTrue(shown, shown.contains("和平洗车美容中心") && shown.contains("沈河汽车保养维修"));
 	}

@@ -30,9 +30,6 @@ public class PrivilegeListActivity extends BaseListActivity<ClubPrivilegeStore> 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //header 头部，同时也占有position
                 int location = position - 1;
-                if (location < 0 || location >= mList.size()) {
-                    return;
-                }
 
                 Intent intent = new Intent(mContext,StoreMainActivity.class);
                 intent.putExtra("storeId",mList.get(location).getStoreId());

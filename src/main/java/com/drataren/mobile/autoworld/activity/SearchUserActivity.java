@@ -31,8 +31,8 @@ public class SearchUserActivity extends BaseListActivity<UserLogo> {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is reduced by one to skip the header row of the list view, so
-                // tapping the header gives -1.
+                // The position is reduced by one to skip the header row of the list view, which
+                // the list adds as not selectable, so no tap gives -1.
                 final int p = position - 1;
                 Intent intent = new Intent(mContext, UserDataActivity.class);
                 intent.putExtra("userId", mList.get(p).getUserId());

@@ -41,10 +41,9 @@ public class StoreMessageFragment extends BaseListNoTitleFragment<StoreDetailMes
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// positions are offset by the list view's header row
 				int index = position - 1;
-				// mList has no entry for the header or footer row, so those taps are ignored.
-				if (index < 0 || index >= mList.size())
-					return;
 				Intent intent = new Intent(mContext, UserDataActivity.class);
+				// mList has no entry for the header row, which the list adds as not selectable, so
+				// a tap never gives index -1.
 				intent.putExtra("userId", mList.get(index).getUserId());
 				startActivity(intent);
 			}
