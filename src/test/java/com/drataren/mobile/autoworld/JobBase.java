@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drataren.mobile.autoworld.activity.LoginActivity;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.utils.net.NetUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import host.AppHost;
 import road.RoadServer;
+
+import static org.junit.Assert.assertFalse;
 
 /** Each job test starts from the tests' server data, nobody logged in, no preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,16 @@ public abstract class JobBase {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN
 					: i < at.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 10, from + at[i], 0));
 		AppHost.settle();
+	}
+
+	/** A pull while the server is down ends the screen's list refresh indicator. */
+	protected void failedRefreshEnds(Activity screen) throws IOException {
+		int port = new URL(server.url()).getPort();
+		server.stop();
+		PullToRefreshListView list = screen.findViewById(R.id.def_pull_lv);
+		pull(list, 900);
+		assertFalse(list.isRefreshing());
+		server.start(port);
 	}
 
 	/** Logs in through the login screen, as a user would. */

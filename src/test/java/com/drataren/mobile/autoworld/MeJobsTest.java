@@ -286,16 +286,6 @@ public class MeJobsTest extends JobBase {
 		failedRefreshEnds(tickets);
 	}
 
-	/** A pull while the server is down ends the list's refresh indicator. */
-	private void failedRefreshEnds(Activity screen) throws Exception {
-		int port = new URL(server.url()).getPort();
-		server.stop();
-		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.def_pull_lv);
-		pull(list, 900);
-		assertFalse(list.isRefreshing());
-		server.start(port);
-	}
-
 	// J44: my follows from the Me tab, people then clubs; another user's follows from the user's page
 	@Test
 	public void followListsShowFollowedPeopleAndClubs() {

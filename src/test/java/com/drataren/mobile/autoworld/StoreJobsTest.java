@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
@@ -183,7 +184,7 @@ public class StoreJobsTest extends JobBase {
 
 	// J30: a type tile lists the nearby stores with that tag, with their distance; the type filter reloads the list, or says there is none
 	@Test
-	public void aTypeTileListsTheStoresOfThatTypeWithTheirDistance() {
+	public void aTypeTileListsTheStoresOfThatTypeWithTheirDistance() throws IOException {
 		locate(41.8140, 123.4350, "沈阳市"); // 1 km north of store s1
 		storeTab().findViewById(R.id.layout_star_4).performClick();
 		Intent intent = started(StoreSwitchActivity.class);
@@ -198,10 +199,7 @@ public class StoreJobsTest extends JobBase {
 		assertTrue(pickType(sw, 4).endsWith("|用品|综合|暂无商家")); // no such store nearby
 
 		// with the network gone a pull-to-refresh still ends
-		server.stop();
-		PullToRefreshListView stores = sw.findViewById(R.id.def_pull_lv);
-		pull(stores, 600);
-		assertFalse(stores.isRefreshing());
+		failedRefreshEnds(sw);
 	}
 
 	private static String pickType(StoreSwitchActivity sw, int position) {

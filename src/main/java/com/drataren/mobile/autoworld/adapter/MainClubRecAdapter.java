@@ -60,20 +60,14 @@ public class MainClubRecAdapter extends MyBaseAdapter<ClubRecommend> {
 		LogUtil.i("===显示图片==="+mList.get(position).getLogoUrl());
 		ImageUtil.displayImage(mList.get(position).getLogoUrl(), viewHolder.icon_iv);
 		
-		if(mList.get(position).getStoreLogos() != null){
-			// The eight slots are recycled with the row, so each is hidden first and only shown
-			// again when this club has a logo for it; a club with three logos leaves slots 3 to 7
-			// invisible; a club without a store logo list leaves all eight invisible.
-			for(int i=0; i<8; i++){
-				viewHolder.shops[i].setVisibility(ImageView.INVISIBLE);
-				if(i<mList.get(position).getStoreLogos().size()){
-					viewHolder.shops[i].setVisibility(ImageView.VISIBLE);
-					ImageUtil.displayImage(mList.get(position).getStoreLogos().get(i).getLogoUrl(), viewHolder.shops[i]);
-				}
-			}
-		} else {
-			for(int i=0; i<8; i++){
-				viewHolder.shops[i].setVisibility(ImageView.INVISIBLE);
+		// The eight slots are recycled with the row, so each is hidden first and only shown
+		// again when this club has a logo for it; a club with three logos leaves slots 3 to 7
+		// invisible; a club without a store logo list leaves all eight invisible.
+		for(int i=0; i<8; i++){
+			viewHolder.shops[i].setVisibility(ImageView.INVISIBLE);
+			if(mList.get(position).getStoreLogos() != null && i<mList.get(position).getStoreLogos().size()){
+				viewHolder.shops[i].setVisibility(ImageView.VISIBLE);
+				ImageUtil.displayImage(mList.get(position).getStoreLogos().get(i).getLogoUrl(), viewHolder.shops[i]);
 			}
 		}
 
