@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends JobBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	// J1: the saved account logs in at start; a newer server version asks to update, and "cancel" goes on to the home tab
+	// the saved account logs in at start; a newer server version asks to update, and "cancel" goes on to the home tab
 	@Test
 	public void welcomeLogsTheSavedUserInAndOffersTheNewerVersion() {
 		PreferencesUtils.setPreferences(app, "username", "13800000001");
@@ -70,7 +70,7 @@ public class AccountJobsTest extends JobBase {
 		assertEquals(MainActivity.class, AppHost.next().getClass());
 	}
 
-	// J2: a wrong password gets the app's message only; the right one logs in and saves the account
+	// a wrong password gets the app's message only; the right one logs in and saves the account
 	@Test
 	public void loginRefusesAWrongPasswordThenSavesTheAccount() {
 		login("13800000001", "654321");
@@ -83,7 +83,7 @@ public class AccountJobsTest extends JobBase {
 		assertEquals("123456", PreferencesUtils.getPreferences(app, "password"));
 	}
 
-	// J3: "注册" asks for a phone (a malformed one is refused), the server sends one code, and the password screen opens for it
+	// "注册" asks for a phone (a malformed one is refused), the server sends one code, and the password screen opens for it
 	@Test
 	public void registerSendsOneSmsCodeAndOpensThePasswordScreen() {
 		AppHost.start(LoginActivity.class, null).findViewById(R.id.txt_right).performClick();
@@ -102,7 +102,7 @@ public class AccountJobsTest extends JobBase {
 		assertEquals("13900000009", server.db().getAsJsonArray("codes").get(0).getAsJsonObject().get("phone").getAsString());
 	}
 
-	// J4: "forgot password" verifies the phone by code (an empty code is refused) and the server then holds the new password
+	// "forgot password" verifies the phone by code (an empty code is refused) and the server then holds the new password
 	@Test
 	public void resetPasswordByCodeChangesTheServersPassword() {
 		AppHost.start(LoginActivity.class, null).findViewById(R.id.tv_wenti).performClick();
@@ -125,7 +125,7 @@ public class AccountJobsTest extends JobBase {
 		assertTrue(find.isFinishing());
 	}
 
-	// J5: after the code and password, the profile screen registers the user with the picked sex, age, city, car and uploaded head
+	// after the code and password, the profile screen registers the user with the picked sex, age, city, car and uploaded head
 	@Test
 	public void registrationCompletesTheProfileWithTheUploadedHead() throws Exception {
 		Activity password = AppHost.start(RegisterMobileActivity.class, new Intent().putExtra("mobile", "13900000009"));
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobBase {
 		assertEquals("13900000009", App.getUser_2().getPhone());
 	}
 
-	// J6: a user without a phone binds one from the profile editor: code, then bind (an empty code is refused)
+	// a user without a phone binds one from the profile editor: code, then bind (an empty code is refused)
 	@Test
 	public void bindPhoneWithCodeStoresThePhone() {
 		synchronized (server) {
@@ -189,7 +189,7 @@ public class AccountJobsTest extends JobBase {
 		assertTrue(band.isFinishing());
 	}
 
-	// J7: from the Me tab, settings clear the image cache, and logout forgets the user, the session and the saved password
+	// from the Me tab, settings clear the image cache, and logout forgets the user, the session and the saved password
 	@Test
 	public void settingsClearTheCacheAndLogOut() {
 		login("13800000001", "123456");

@@ -29,7 +29,7 @@ public class AppLocationTest {
 		App.setmLocation(null);
 	}
 
-	// issue 10 item 1: the fix reaches App.getmLocation(), then App.stopLocation stops the client
+	// the fix reaches App.getmLocation(), then App.stopLocation stops the client
 	@Test
 	public void firstFixIsKeptAndStopsTheLocationClient() {
 		LocationClient client = ReflectionHelpers.getField(((App) RuntimeEnvironment.getApplication()).getMyLocationService(), "client");

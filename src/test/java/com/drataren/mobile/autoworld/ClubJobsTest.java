@@ -96,7 +96,7 @@ public class ClubJobsTest extends JobBase {
 		}
 	}
 
-	// J19: the tab loads only on the connectivity broadcast; the badge sums prefs club+sys; a hot club opens its page
+	// the tab loads only on the connectivity broadcast; the badge sums prefs club+sys; a hot club opens its page
 	@Test
 	public void clubTabLoadsOnTheBroadcastShowsTheBadgeAndOpensAHotClub() {
 		login("13800000001", "123456");
@@ -117,7 +117,7 @@ public class ClubJobsTest extends JobBase {
 		assertEquals("c1", club.getIntent().getStringExtra("clubId"));
 	}
 
-	// J20: all clubs from the club tab; the member-count filter reloads the grid, the busiest club first
+	// all clubs from the club tab; the member-count filter reloads the grid, the busiest club first
 	@Test
 	public void allClubsFilterByMemberCount() {
 		add("clubMembers", "{clubId:'c3',userId:'u1',pass:'1'}");
@@ -132,7 +132,7 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(grid, grid.indexOf("卡罗拉车主会") >= 0 && grid.indexOf("卡罗拉车主会") < grid.indexOf("沈阳车友会"));
 	}
 
-	// J21: my clubs (owned and joined) from the club tab; another user's, from his page, without his pending request
+	// my clubs (owned and joined) from the club tab; another user's, from his page, without his pending request
 	@Test
 	public void myClubsAndAnotherUsersClubs() {
 		login("13800000001", "123456");
@@ -177,7 +177,7 @@ public class ClubJobsTest extends JobBase {
 		return true;
 	}
 
-	// J22: the owner deletes a photo, removes a member and deletes a message: the server no longer holds them
+	// the owner deletes a photo, removes a member and deletes a message: the server no longer holds them
 	@Test
 	public void ownerDeletesAPhotoAMemberAndAMessage() {
 		login("13800000001", "123456");
@@ -192,7 +192,7 @@ public class ClubJobsTest extends JobBase {
 		assertEquals(1, tab(club, 1).getCount());
 	}
 
-	// J22: a member may not delete: no confirmation, nothing removed
+	// a member may not delete: no confirmation, nothing removed
 	@Test
 	public void aMemberCannotDelete() {
 		add("clubPhotos", "{id:'cp2',clubId:'c1',imgUrl:'{server}/img/club/c1-2.jpg',createDate:'2016-04-06'}");
@@ -204,7 +204,7 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(table("clubPhotos").contains("cp1") && table("clubMembers").contains("cm1") && table("clubMessages").contains("cmsg1"));
 	}
 
-	// J22: the creator's add tile opens the picker; the picture goes to the picture store, the empty album gets its address
+	// the creator's add tile opens the picker; the picture goes to the picture store, the empty album gets its address
 	@Test
 	public void creatorAddsTheFirstPhotoThroughThePickerAndTheUpload() throws Exception {
 		synchronized (server) {
@@ -223,7 +223,7 @@ public class ClubJobsTest extends JobBase {
 		assertEquals(2, album.getCount()); // the add tile and the new photo
 	}
 
-	// J23: the club's privileges from its page; a privilege lists its stores
+	// the club's privileges from its page; a privilege lists its stores
 	@Test
 	public void clubPrivilegesListTheirStores() {
 		ClubMainActivity club = AppHost.start(ClubMainActivity.class, new Intent().putExtra("clubId", "c1"));
@@ -238,7 +238,7 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(shown, shown.contains("和平洗车美容中心") && shown.contains("沈河汽车保养维修"));
 	}
 
-	// J24: a club's sponsors, by intent; a sponsor opens its store
+	// a club's sponsors, by intent; a sponsor opens its store
 	@Test
 	public void clubSponsorsOpenTheirStore() {
 		SupportListActivity sponsors = AppHost.start(SupportListActivity.class, new Intent().putExtra("clubId", "c1"));
@@ -256,7 +256,7 @@ public class ClubJobsTest extends JobBase {
 		return new Intent().putExtra("club", c);
 	}
 
-	// J25: sponsoring needs a login; an empty name is refused with a toast; then a picture and the form reach the server
+	// sponsoring needs a login; an empty name is refused with a toast; then a picture and the form reach the server
 	@Test
 	public void sponsorAClubWithAPicture() throws Exception {
 		AppHost.start(SupportActivity.class, club("c2", "大连自驾游俱乐部"));
@@ -283,7 +283,7 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(form.isFinishing());
 	}
 
-	// J26 (issue 10 item 3): a club asks a store for sponsorship; the application names the store's id
+	// a club asks a store for sponsorship; the application names the store's id
 	@Test
 	public void askAStoreForSponsorshipNamesTheStoreId() {
 		Store s = new Gson().fromJson(row("stores", 0), Store.class);
@@ -350,7 +350,7 @@ public class ClubJobsTest extends JobBase {
 		assertTrue(shown(msgs), shown(msgs).contains("还没有新消息"));
 	}
 
-	// J27: a user without a club of his own opens system messages from the club tab: his and everyone's, and pref sys is reset
+	// a user without a club of his own opens system messages from the club tab: his and everyone's, and pref sys is reset
 	@Test
 	public void systemMessagesFromTheClubTabResetTheCount() {
 		synchronized (server) {
@@ -376,7 +376,7 @@ public class ClubJobsTest extends JobBase {
 		AppHost.settle();
 	}
 
-	// J28: a received push counts by its messageType and refreshes the club tab's badge
+	// a received push counts by its messageType and refreshes the club tab's badge
 	@Test
 	public void receivedPushesCountByTypeOnTheBadge() {
 		login("13800000001", "123456");
@@ -389,7 +389,7 @@ public class ClubJobsTest extends JobBase {
 		assertEquals("3", ((TextView) main.findViewById(R.id.tv_message_count)).getText().toString());
 	}
 
-	// J28: an opened push starts the owner's club messages, another user's system messages, and nothing when logged out
+	// an opened push starts the owner's club messages, another user's system messages, and nothing when logged out
 	@Test
 	public void openedPushStartsTheMessagesOfTheUser() {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, null);

@@ -52,7 +52,7 @@ public class HomeJobsTest extends JobBase {
 				.filter(o -> user.equals(o.getAsJsonObject().get("userId").getAsString())).count();
 	}
 
-	// J8: the tabs show their fragments; the Me tab asks for a login first
+	// the tabs show their fragments; the Me tab asks for a login first
 	@Test
 	public void tabsShowTheirFragmentsAndMeNeedsLogin() {
 		App.isLuck = false;
@@ -76,7 +76,7 @@ public class HomeJobsTest extends JobBase {
 		assertTrue(shown(main), shown(main).contains("辽A12345"));
 	}
 
-	// J53: on a phone without a mobile network, with wifi off, the connectivity broadcast leaves the home tab showing
+	// on a phone without a mobile network, with wifi off, the connectivity broadcast leaves the home tab showing
 	@Test
 	public void homeTabOutlivesNetworkChangeWithoutMobileNetwork() {
 		App.isLuck = false;
@@ -87,7 +87,7 @@ public class HomeJobsTest extends JobBase {
 		assertTrue(shown(main).contains("沈阳车友会"));
 	}
 
-	// J9: the popup lists the city's lucky coupons; "all" claims them for the logged-in user
+	// the popup lists the city's lucky coupons; "all" claims them for the logged-in user
 	@Test
 	public void luckPopupClaimsAllCouponsForTheUser() {
 		login("13800000001", "123456");
@@ -101,7 +101,7 @@ public class HomeJobsTest extends JobBase {
 		assertTrue(luck.isFinishing());
 	}
 
-	// J9: not logged in, "all" opens the login, which then claims the coupons; closing the popup keeps it away
+	// not logged in, "all" opens the login, which then claims the coupons; closing the popup keeps it away
 	@Test
 	public void luckPopupClaimsThroughLoginAndClosesForGood() {
 		AppHost.start(MainActivity.class, null);
@@ -123,7 +123,7 @@ public class HomeJobsTest extends JobBase {
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
-	// J10: a banner tap opens a club, a store or an activity by its type
+	// a banner tap opens a club, a store or an activity by its type
 	@Test
 	public void bannerTapOpensClubStoreOrActivity() {
 		App.isLuck = false;
@@ -144,7 +144,7 @@ public class HomeJobsTest extends JobBase {
 		assertEquals(View.VISIBLE, huodong.findViewById(R.id.img_huodong).getVisibility());
 	}
 
-	// J11: the discount images open their promo; the section opens the activity list; an image without a link only warns
+	// the discount images open their promo; the section opens the activity list; an image without a link only warns
 	@Test
 	public void discountShortcutsOpenPromosAndTheList() {
 		App.isLuck = false;
@@ -165,7 +165,7 @@ public class HomeJobsTest extends JobBase {
 		assertEquals("4", list.getStringExtra("fid"));
 	}
 
-	// J12: the list shows system activities, then store ones; a tap opens the promo
+	// the list shows system activities, then store ones; a tap opens the promo
 	@Test
 	public void activityListShowsSystemThenStoreItems() {
 		Activity list = AppHost.start(ActivitiesActivity.class, new Intent().putExtra("fid", "4"));
@@ -179,7 +179,7 @@ public class HomeJobsTest extends JobBase {
 		assertEquals(server.url() + "img/act/a3.jpg", started().getStringExtra("url"));
 	}
 
-	// J13: from the activity list, an ".html" link shows in a web view, anything else as an image
+	// from the activity list, an ".html" link shows in a web view, anything else as an image
 	@Test
 	public void promoViewerShowsPagesAndImages() {
 		synchronized (server) {
@@ -198,7 +198,7 @@ public class HomeJobsTest extends JobBase {
 		assertEquals(View.GONE, img.findViewById(R.id.ll_html_display).getVisibility());
 	}
 
-	// J14: the home star opens the leader's page; a user who is no leader gets the server's refusal
+	// the home star opens the leader's page; a user who is no leader gets the server's refusal
 	@Test
 	public void starLeaderPageShowsInfoHistoryAndIntro() {
 		App.isLuck = false;

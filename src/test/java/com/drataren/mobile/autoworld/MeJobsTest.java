@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeJobsTest extends JobBase {
 
-	// J38: the Me tab shows the profile and the server's counters, fresh on each resume; follows and head open their screens
+	// the Me tab shows the profile and the server's counters, fresh on each resume; follows and head open their screens
 	@Test
 	public void meTabShowsProfileAndServerCounters() {
 		login("13800000001", "123456");
@@ -84,7 +84,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(texts(head).contains("1/1"));
 	}
 
-	// J38: a car model without a car type shows the model alone
+	// a car model without a car type shows the model alone
 	@Test
 	public void aModelWithoutATypeShowsTheModel() {
 		synchronized (server) {
@@ -93,7 +93,7 @@ public class MeJobsTest extends JobBase {
 		assertEquals("帕萨特  辽A12345", text(meTab(), R.id.txt_plate_number));
 	}
 
-	// J39: nick from the text editor's result, sex and age from their dialogs, area from the province list; save
+	// nick from the text editor's result, sex and age from their dialogs, area from the province list; save
 	@Test
 	public void editedProfileIsSavedOnTheServer() {
 		meTab().findViewById(R.id.layout_certificate).performClick();
@@ -127,7 +127,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(edit.isFinishing());
 	}
 
-	// J40: plate and pictures from their screens' results; commit uploads the pictures, the server holds their addresses
+	// plate and pictures from their screens' results; commit uploads the pictures, the server holds their addresses
 	@Test
 	public void certificationUploadsPicturesAndServerHoldsTheirAddresses() throws Exception {
 		login("13800000002", "888888");
@@ -165,7 +165,7 @@ public class MeJobsTest extends JobBase {
 		assertEquals("辽A99999", u2.get("plateNumber").getAsString());
 	}
 
-	// J40: with the licence already on the server, a commit with one car photo sends it, the other places left empty
+	// with the licence already on the server, a commit with one car photo sends it, the other places left empty
 	@Test
 	public void certificationWithStoredLicenceSendsTheOnePhoto() throws Exception {
 		JsonObject u2 = server.db().getAsJsonArray("users").get(1).getAsJsonObject();
@@ -187,7 +187,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(approve.isFinishing());
 	}
 
-	// J41: letter B jumps to its first brand; a model picked by brand from car.json comes back; "准车主" at once
+	// letter B jumps to its first brand; a model picked by brand from car.json comes back; "准车主" at once
 	@Test
 	public void pickedCarModelComesBack() {
 		login("13800000002", "888888");
@@ -217,7 +217,7 @@ public class MeJobsTest extends JobBase {
 		assertEquals("准车主", ((CarBean) shadowOf(series).getResultIntent().getSerializableExtra("car")).getSelectCar());
 	}
 
-	// J39 for a club that asks nothing: the editor opens; a new head with no car model is refused, the progress closed
+	// for a club that asks nothing the profile editor opens; a new head with no car model is refused, the progress closed
 	@Test
 	public void clubEditorRefusesNoCarModelAndClosesTheProgress() {
 		Robolectric.setupContentProvider(MiscJobsTest.Gallery.class, "media");
@@ -237,7 +237,7 @@ public class MeJobsTest extends JobBase {
 		assertFalse(ProgressDao.getInstance().isShowing());
 	}
 
-	// J42: province then city comes back to the profile editor; with type 1 a one-city province returns its city at once
+	// province then city comes back to the profile editor; with type 1 a one-city province returns its city at once
 	@Test
 	public void pickedProvinceAndCityComeBack() {
 		login("13800000001", "123456");
@@ -259,7 +259,7 @@ public class MeJobsTest extends JobBase {
 		assertTrue(typed.isFinishing());
 	}
 
-	// J43: my coupons: the valid tab lists the held one and opens its QR code; the expired tab lists the old one; a failed
+	// my coupons: the valid tab lists the held one and opens its QR code; the expired tab lists the old one; a failed
 	// refresh ends on either tab
 	@Test
 	public void couponsListValidAndExpiredAndOpenTheQrCode() throws Exception {
@@ -286,7 +286,7 @@ public class MeJobsTest extends JobBase {
 		failedRefreshEnds(tickets);
 	}
 
-	// J44: my follows from the Me tab, people then clubs; another user's follows from the user's page
+	// my follows from the Me tab, people then clubs; another user's follows from the user's page
 	@Test
 	public void followListsShowFollowedPeopleAndClubs() {
 		meTab().findViewById(R.id.layout_follow).performClick();

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MiscJobsTest extends JobBase {
 
-	// J52: the big image screen shows the picture at its address, and closes without one
+	// the big image screen shows the picture at its address, and closes without one
 	@Test
 	public void bigImageShowsThePictureAndClosesWithoutAddress() throws Exception {
 		HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "media-bucket/big.png").openConnection();
@@ -57,7 +57,7 @@ public class MiscJobsTest extends JobBase {
 		assertTrue(AppHost.start(BigImageActivity.class, null).isFinishing());
 	}
 
-	// J52: the multi-picture screen lists the gallery's pictures and returns the ones ticked
+	// the multi-picture screen lists the gallery's pictures and returns the ones ticked
 	@Test
 	public void multiImagePickerReturnsTheTickedPictures() {
 		Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PeopleJobsTest extends JobBase {
 
-	// J45: a user's board lists its messages; writing on another's board prepends the sent message
+	// a user's board lists its messages; writing on another's board prepends the sent message
 	@Test
 	public void boardListsMessagesAndPrependsTheOneSent() {
 		login("13800000001", "123456");
@@ -39,7 +39,7 @@ public class PeopleJobsTest extends JobBase {
 		assertTrue(texts(board).containsAll(List.of("老王", "刚刚", "周末见")));
 	}
 
-	// J46: an empty message is refused on the screen; a written one is held by the server for that user
+	// an empty message is refused on the screen; a written one is held by the server for that user
 	@Test
 	public void sentMessageIsHeldByTheServerAndAnEmptyOneIsRefused() {
 		login("13800000001", "123456");
@@ -57,7 +57,7 @@ public class PeopleJobsTest extends JobBase {
 		assertTrue(send.isFinishing());
 	}
 
-	// J47: a user's page shows the profile; follow and unfollow change the server's follows
+	// a user's page shows the profile; follow and unfollow change the server's follows
 	@Test
 	public void followAndUnfollowChangeTheServersFollows() {
 		login("13800000001", "123456");

@@ -64,7 +64,7 @@ public class SearchJobsTest extends JobBase {
 		return AppHost.next();
 	}
 
-	// J15: users match by plate and open their page; a search without hits shows the empty sign
+	// users match by plate and open their page; a search without hits shows the empty sign
 	@Test
 	public void searchShowsMatchingUsersAndOpensOne() {
 		Activity s = searchFromHome();
@@ -83,7 +83,7 @@ public class SearchJobsTest extends JobBase {
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J16: two clubs offer no "all"; more do, and it lists every match and opens a club
+	// two clubs offer no "all"; more do, and it lists every match and opens a club
 	@Test
 	public void allClubsListsEveryMatchAndOpensOne() {
 		addRow("clubs", "clubId", "c8", "clubName", "丰田车友会", "ownerId", "u2");
@@ -103,7 +103,7 @@ public class SearchJobsTest extends JobBase {
 		assertEquals("c9", club.getStringExtra("clubId"));
 	}
 
-	// J17: more than three users offer "all", which lists every match and opens a user
+	// more than three users offer "all", which lists every match and opens a user
 	@Test
 	public void allUsersListsEveryMatchAndOpensOne() {
 		addRow("users", "userId", "u9", "userName", "13800000009", "nickName", "小赵", "plateNumber", "辽C00001");
@@ -121,7 +121,7 @@ public class SearchJobsTest extends JobBase {
 		assertEquals("u9", user.getStringExtra("userId"));
 	}
 
-	// J18: product search from the store tab; the term is kept, offered next time, and can be cleared
+	// product search from the store tab; the term is kept, offered next time, and can be cleared
 	@Test
 	public void productSearchKeepsHistoryUntilCleared() {
 		App.isLuck = false;

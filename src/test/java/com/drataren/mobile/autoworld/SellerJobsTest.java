@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SellerJobsTest extends JobBase {
 
-	// J48: the dashboard shows the store's order counts; its tiles open the customers and the store page
+	// the dashboard shows the store's order counts; its tiles open the customers and the store page
 	@Test
 	public void dashboardCountsTheStoresOrders() {
 		Activity seller = seller();
@@ -50,7 +50,7 @@ public class SellerJobsTest extends JobBase {
 		assertEquals("s1", store.getIntent().getStringExtra("storeId"));
 	}
 
-	// J49: a scanned coupon QR code is used up on the server and the result screen says so; a second scan fails
+	// a scanned coupon QR code is used up on the server and the result screen says so; a second scan fails
 	@Test
 	public void scannedCouponIsUsedAndASecondScanFails() throws Exception {
 		Activity seller = seller();
@@ -71,7 +71,7 @@ public class SellerJobsTest extends JobBase {
 		assertTrue(texts(AppHost.next()).containsAll(List.of("扫码失败", "该优惠券已使用或已过期")));
 	}
 
-	// J50: the store's orders list the valid ones; cancelling one, and another while the first is pending, cancels both on the server; the list survives a rotation
+	// the store's orders list the valid ones; cancelling one, and another while the first is pending, cancels both on the server; the list survives a rotation
 	@Test
 	public void cancelledOrderIsCancelledOnTheServer() {
 		Activity seller = seller();
@@ -96,7 +96,7 @@ public class SellerJobsTest extends JobBase {
 		assertTrue(texts(again).contains("销售订单"));
 	}
 
-	// J51: deleting two services in a row removes them from the list, and the server no longer lists them
+	// deleting two services in a row removes them from the list, and the server no longer lists them
 	@Test
 	public void deletedServiceIsNoLongerListed() {
 		Activity seller = seller();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StartTest extends JobBase {
 
-	// J1, J8, J10: welcome, the guide once, then the home tab with the server's star users and hot clubs
+	// welcome, the guide once, then the home tab with the server's star users and hot clubs
 	@Test
 	public void welcomeLeadsThroughTheGuideToTheFilledHomeTab() {
 		AppHost.start(WelcomeActivity.class, null);

@@ -109,7 +109,7 @@ public class StoreJobsTest extends JobBase {
 		return null;
 	}
 
-	// J29: with no fix the wall is Shenyang's: a banner and five star shops that open their store; the geosearch's nearby
+	// with no fix the wall is Shenyang's: a banner and five star shops that open their store; the geosearch's nearby
 	// stores, nearest first, each row opening its store's first product; the banner moves on from its start page; a pull
 	// after the phone moved shows the new distances
 	@Test
@@ -149,7 +149,7 @@ public class StoreJobsTest extends JobBase {
 		assertTrue(shown(main), shown(main).contains("|和平洗车美容中心|外观精洗+轮毂清洁|1.0公里|"));
 	}
 
-	// J29: in a city with no stores the city list opens; picking Dalian lists Dalian's stores
+	// in a city with no stores the city list opens; picking Dalian lists Dalian's stores
 	@Test
 	public void anUnservedCityAsksForACityAndShowsItsStores() {
 		locate(39.9042, 116.4074, "北京市");
@@ -164,7 +164,7 @@ public class StoreJobsTest extends JobBase {
 		assertTrue(wall, wall.contains("|大连|中山汽车用品|") && wall.contains("|沙河口汽车美容|") && !wall.contains("和平洗车美容中心"));
 	}
 
-	// J29: when the phone is now in another city than last time, a dialog offers it; switching lists that city's nearby stores
+	// when the phone is now in another city than last time, a dialog offers it; switching lists that city's nearby stores
 	@Test
 	public void aPhoneInAnotherCityIsOfferedThatCity() {
 		PreferencesUtils.setPreferences(RuntimeEnvironment.getApplication(), "lastCity", "沈阳市");
@@ -182,7 +182,7 @@ public class StoreJobsTest extends JobBase {
 		assertTrue(wall, wall.contains("|附近商家|中山汽车用品|高清记录仪九折|1.0公里|沙河口汽车美容|") && wall.contains("|大连|") && !wall.contains("沈河"));
 	}
 
-	// J30: a type tile lists the nearby stores with that tag, with their distance; the type filter reloads the list, or says there is none
+	// a type tile lists the nearby stores with that tag, with their distance; the type filter reloads the list, or says there is none
 	@Test
 	public void aTypeTileListsTheStoresOfThatTypeWithTheirDistance() throws IOException {
 		locate(41.8140, 123.4350, "沈阳市"); // 1 km north of store s1
@@ -210,7 +210,7 @@ public class StoreJobsTest extends JobBase {
 		return shown(sw);
 	}
 
-	// J31: the nearby stores with the tag, then a district's stores
+	// the nearby stores with the tag, then a district's stores
 	@Test
 	public void nearbyStoresListsTheTaggedStoresThenADistrictsOnes() {
 		synchronized (server) {
@@ -230,7 +230,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals("s2", started(StoreMainActivity.class).getStringExtra("storeId"));
 	}
 
-	// J32: the map marks the nearby stores of the type; "start" plans a route from the phone and opens the navigator
+	// the map marks the nearby stores of the type; "start" plans a route from the phone and opens the navigator
 	@Test
 	public void theMapMarksTheStoresAndNavigatesToOne() throws ReflectiveOperationException {
 		locate(41.8140, 123.4350, "沈阳市");
@@ -270,7 +270,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals(0, ((List<?>) field(gone, "overlays")).size());
 	}
 
-	// J33: the store page shows the store and its products; a product row opens the product, the panorama the store's spot
+	// the store page shows the store and its products; a product row opens the product, the panorama the store's spot
 	@Test
 	public void storePageShowsTheStoreAndItsProducts() throws ReflectiveOperationException {
 		StoreMainActivity store = AppHost.start(StoreMainActivity.class, new Intent().putExtra("storeId", "s1"));
@@ -306,7 +306,7 @@ public class StoreJobsTest extends JobBase {
 		return new String[] { shown(qr), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText() };
 	}
 
-	// J34: the product page; claiming its coupon needs a login, then the QR code carries the id of the order the server now holds
+	// the product page; claiming its coupon needs a login, then the QR code carries the id of the order the server now holds
 	@Test
 	public void claimingACouponNeedsALoginThenShowsItsQRCode() throws Exception {
 		ProductActivity first = claim("p1");
@@ -332,7 +332,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals(2, server.db().getAsJsonArray("orders").size());
 	}
 
-	// J34: a whole price keeps its digits
+	// a whole price keeps its digits
 	@Test
 	public void aWholePriceShowsWhole() {
 		synchronized (server) {
@@ -341,7 +341,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals("￥10", text(AppHost.start(ProductActivity.class, new Intent().putExtra("id", "p1")), R.id.txt_local_price));
 	}
 
-	// J36: past offers lists the store's withdrawn products
+	// past offers lists the store's withdrawn products
 	@Test
 	public void pastOffersListsTheStoresWithdrawnProducts() {
 		synchronized (server) {
@@ -351,7 +351,7 @@ public class StoreJobsTest extends JobBase {
 		assertEquals("往期优惠|￥8.50元|(门店价:880.00)|美容|镀晶美容|全车镀晶八五折", list);
 	}
 
-	// J37: the column screen opens with an empty list
+	// the column screen opens with an empty list
 	@Test
 	public void storeColumnScreenOpensEmpty() {
 		ListView list = ((PullToRefreshListView) AppHost.start(StoreColumnDetailActivity.class, null).findViewById(R.id.def_pull_lv)).getRefreshableView();
