@@ -51,8 +51,7 @@ public class ReolveClubUtils {
 			Type type = new TypeToken<DataTempList<ClubMessage>>(){}.getType();
 			// Gson returns null for null or empty input, and throws on malformed JSON, which the
 			// catch below turns into a null result.
-			DataTempList<ClubMessage> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -249,8 +248,7 @@ public class ReolveClubUtils {
 			Gson gson = new Gson();
 			// The type token fixes the element type to ClubBean at runtime.
 			Type type = new TypeToken<DataTempList<ClubBean>>(){}.getType();
-			DataTempList<ClubBean> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -272,8 +270,7 @@ public class ReolveClubUtils {
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<FollowClub>>() {
 			}.getType();
-			DataTempList<FollowClub> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -293,8 +290,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<ClubPhoto>>(){}.getType();
-			DataTempList<ClubPhoto> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,8 +310,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<StoreDetailPic>>(){}.getType();
-			DataTempList<StoreDetailPic> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -335,8 +330,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<ProductPicDetail>>(){}.getType();
-			DataTempList<ProductPicDetail> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,8 +350,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<UserLogo>>(){}.getType();
-			DataTempList<UserLogo> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -398,8 +391,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<OrderToSale>>(){}.getType();
-			DataTempList<OrderToSale> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -418,8 +410,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<ClubStore>>(){}.getType();
-			DataTempList<ClubStore> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -438,8 +429,7 @@ public class ReolveClubUtils {
 			LogUtil.e(jsonData);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<ClubPrivilegeStore>>(){}.getType();
-			DataTempList<ClubPrivilegeStore> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -145,8 +145,7 @@ public class ReolveStoreUtils {
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<Store>>() {
 			}.getType();
-			DataTempList<Store> newsTemplant = gson.fromJson(jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,9 +167,7 @@ public class ReolveStoreUtils {
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataTempList<StoreDetailMessage>>() {
 			}.getType();
-			DataTempList<StoreDetailMessage> newsTemplant = gson.fromJson(
-					jsonData, type);
-			list = newsTemplant;
+			list = gson.fromJson(jsonData, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
