@@ -149,7 +149,7 @@ public class StoreSlideInit {
 		slidePager.setOnSimpleClickListener(new SlideViewPager.OnSimpleClickListener() {
 
 			@Override
-			public void setOnSimpleClickListenr(int position) {
+			public void onSimpleClick(int position) {
 				Intent intent = new Intent(mContext, StoreMainActivity.class);
 				// The pager position is folded back into the list with modulo; the store's shop id
 				// is passed as "storeId".

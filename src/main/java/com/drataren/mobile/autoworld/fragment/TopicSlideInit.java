@@ -166,7 +166,7 @@ public class TopicSlideInit {
 		slidePager.setOnSimpleClickListener(new SlideViewPager.OnSimpleClickListener() {
 
 			@Override
-			public void setOnSimpleClickListenr(int position) {
+			public void onSimpleClick(int position) {
 				
 				// The pager position is folded back into the list with modulo before the item is
 				// looked up.

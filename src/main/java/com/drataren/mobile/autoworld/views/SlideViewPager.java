@@ -15,7 +15,7 @@ public class SlideViewPager extends ViewPager {
 	private float mDownX, mDownY;
 
 	public interface OnSimpleClickListener {
-		void setOnSimpleClickListenr(int position);
+		void onSimpleClick(int position);
 	}
 
 	public SlideViewPager(Context context) {
@@ -46,7 +46,7 @@ public class SlideViewPager extends ViewPager {
 					getParent().requestDisallowInterceptTouchEvent(false);
 					if (Math.abs(event.getX() - mDownX) < slop && Math.abs(event.getY() - mDownY) < slop
 							&& mClickListener != null) {
-						mClickListener.setOnSimpleClickListenr(getCurrentItem());
+						mClickListener.onSimpleClick(getCurrentItem());
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
