@@ -49,21 +49,21 @@ public class MessageService extends Service {
 		// used here.
 		return super.onStartCommand(intent, flags, startId);
 	}
-	protected void getMessageData(int p) {
+	protected void getMessageData(int page) {
 		LogUtil.i("getMessageData");
 		Map<String, String> params = new HashMap<String, String>();
 		// The page number is sent as a decimal string, so page 1 becomes "1".
-		params.put("page", p+"");
+		params.put("page", page+"");
 		// The response and any error are only logged; nothing is stored or passed on.
 		NetUtils.getJsonString(getApplicationContext(), url, params,
 				new NetUtils.NewResponseListener() {
 					@Override
-					public void onSuccessResponse(String rspCode) {
-						LogUtil.i("response"+rspCode);
+					public void onSuccessResponse(String response) {
+						LogUtil.i("response"+response);
 					}
 
 					@Override
-					public void onErrorResponse(String msg, boolean needRelogin) {
+					public void onErrorResponse(String msg, boolean toast) {
 						LogUtil.i("error" + msg);
 					}
 				});
