@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -95,7 +97,7 @@ public class CameraUtils {
 
 		// Callers must handle request code 1013. With return-data set, the cropped bitmap comes
 		// back in the result intent.
-		act.startActivityForResult(intent, 1013);
+		act.startActivityForResult(intent, ConstantResultCode.PHOTO_REQUEST_CUT);
 	}
 
 	/**
@@ -113,9 +115,9 @@ public class CameraUtils {
 			String data = cursor.getString(cursor
 					.getColumnIndex(MediaStore.MediaColumns.DATA));
 			if (picPath.equals(data)) {
-				int ringtoneID = cursor.getInt(cursor
+				int imageId = cursor.getInt(cursor
 						.getColumnIndex(MediaStore.MediaColumns._ID));// 查看id
-				mImageUri = Uri.withAppendedPath(mUri, "" + ringtoneID);
+				mImageUri = Uri.withAppendedPath(mUri, "" + imageId);
 				break;
 			}
 			cursor.moveToNext();
@@ -163,7 +165,6 @@ public class CameraUtils {
 	}
 	
 	public static String getAllPath() {
-		String path = Environment.getExternalStorageDirectory()+"/"+localTempImgDir+"/";
-		return path;
+		return Environment.getExternalStorageDirectory()+"/"+localTempImgDir+"/";
 	}
 }
