@@ -38,8 +38,7 @@ public class DateFormatUtils {
 			} else {
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm", Locale.CHINA);
-				String timeString = formatter.format(newsDate);
-				return timeString;
+				return formatter.format(newsDate);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -52,8 +51,7 @@ public class DateFormatUtils {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date curDate = new Date(time);
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 }
