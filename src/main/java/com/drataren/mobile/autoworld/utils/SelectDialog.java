@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 
 public class SelectDialog {
 	
-	public void showDialog(Context mcContext, String title, final DialogCallBack callBack) {
+	public void showDialog(Context context, String title, final DialogCallBack callBack) {
 		// The callback receives the item text, "男" or "女", not the index.
 		final String[] mItems = new String[]{"男","女"};
-		AlertDialog.Builder radioDialog = new AlertDialog.Builder(mcContext); // 选择性别
+		AlertDialog.Builder radioDialog = new AlertDialog.Builder(context); // 选择性别
 		radioDialog.setTitle(title);
 		radioDialog.setItems(mItems, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -18,8 +18,7 @@ public class SelectDialog {
 				callBack.hanler(mItems[which]);
 			}
 		});
-		AlertDialog radioDialogs = radioDialog.create();
-		radioDialogs.show();
+		radioDialog.create().show();
 	}
 
 	public interface DialogCallBack{
