@@ -65,10 +65,10 @@ public class PopWindowUtils {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         //获取屏幕高度
-        int heights = wm.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         // This overrides the height passed in with one third of the screen height. For example, a
         // 1920 px display gives 640.
-        popupWindow.setHeight(heights / 3);
+        popupWindow.setHeight(screenHeight / 3);
         return popupWindow;
     }
 
