@@ -40,7 +40,7 @@ public abstract class BaseGridFragment<T> extends BaseFragment<T> {
 	@Override
 	protected View initView() {
 		// Pulling is disabled until the first page arrives. handlerPage then enables it.
-		rootView = (View) mInflater.inflate(R.layout.pull_grid, mContainer, false);
+		rootView = mInflater.inflate(R.layout.pull_grid, mContainer, false);
 		mListView = (PullToRefreshGridView) rootView.findViewById(R.id.def_pull_lv);
 		mAdapter = getBaseAdapter();
 		mListView.setAdapter(mAdapter);

@@ -38,7 +38,7 @@ public abstract class BaseGridNoTitleFragment<T> extends BaseFragment<T> {
 	@Override
 	protected View initView() {
 		// No initTitleView here, so the title helpers in BaseFragment stay null for subclasses.
-		rootView = (View) mInflater.inflate(R.layout.pull_grid_no_title, mContainer, false);
+		rootView = mInflater.inflate(R.layout.pull_grid_no_title, mContainer, false);
 		mListView = (PullToRefreshGridView) rootView.findViewById(R.id.def_pull_lv);
 		// A transparent selector removes the grid's tap highlight.
 		mListView.getRefreshableView().setSelector(new ColorDrawable(0));//隐藏点击效果

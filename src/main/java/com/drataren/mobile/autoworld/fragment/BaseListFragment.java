@@ -57,9 +57,9 @@ public abstract class BaseListFragment<T> extends BaseFragment<T> {
 	@Override
 	protected View initView() {
 		if (getTitleLayoutId() > 0)
-			rootView = (View) mInflater.inflate(getTitleLayoutId(), mContainer, false);
+			rootView = mInflater.inflate(getTitleLayoutId(), mContainer, false);
 		else
-			rootView = (View) mInflater.inflate(R.layout.pull_list, mContainer, false);
+			rootView = mInflater.inflate(R.layout.pull_list, mContainer, false);
 		mListView = (PullToRefreshListView) rootView.findViewById(R.id.def_pull_lv);
 		mAdapter = getBaseAdapter();
 		mListView.setAdapter(mAdapter);
