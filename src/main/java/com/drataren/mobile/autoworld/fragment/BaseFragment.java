@@ -214,7 +214,7 @@ public abstract class BaseFragment<T> extends Fragment {
 	/**
 	 * Only logs. The owner argument is ignored.
 	 */
-	public void addOwner(UserBean owner2) {
+	public void addOwner(UserBean owner) {
 		LogUtil.i("addMessage");
 	}
 }

@@ -58,7 +58,7 @@ public abstract class BaseGridFragment<T> extends BaseFragment<T> {
 		return rootView;
 	}
 
-	protected abstract void initView(View rootView2);
+	protected abstract void initView(View rootView);
 
 	protected abstract MyBaseAdapter<T> getBaseAdapter();
 

@@ -79,7 +79,7 @@ public abstract class BaseListFragment<T> extends BaseFragment<T> {
 		initView(rootView);
 	}
 
-	protected abstract void initView(View rootView2);
+	protected abstract void initView(View rootView);
 
 	protected abstract MyBaseAdapter<T> getBaseAdapter();
 
