@@ -195,7 +195,7 @@ public class ClubFragment extends BaseFragment<String> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isNetError) {
+            public void onErrorResponse(String error, boolean alert) {
                 LogUtil.i(error);
             }
         });

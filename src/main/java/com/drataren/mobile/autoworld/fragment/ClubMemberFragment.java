@@ -100,7 +100,7 @@ public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isNetError) {
+            public void onErrorResponse(String error, boolean alert) {
                 LogUtil.i("error" + error);
                 mListView.onRefreshComplete();
             }
@@ -201,7 +201,7 @@ public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isNetError) {
+            public void onErrorResponse(String error, boolean alert) {
                 ToastUtils.shortToast(mContext, "删除失败,请稍后重试");
             }
         });

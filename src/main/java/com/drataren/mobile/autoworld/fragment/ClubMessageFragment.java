@@ -142,8 +142,8 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 					}
 
 					@Override
-					public void onErrorResponse(String response, boolean depth) {
-						Log.e("erroe", response);
+					public void onErrorResponse(String error, boolean alert) {
+						Log.e("erroe", error);
 						ToastUtils.shortToast(mContext, "删除失败,请稍后重试");
 					}
 
@@ -172,8 +172,8 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 			}
 
 			@Override
-			public void onErrorResponse(String response, boolean depth) {
-				LogUtil.i("error" + response);
+			public void onErrorResponse(String error, boolean alert) {
+				LogUtil.i("error" + error);
 				mListView.onRefreshComplete();
 
 			}

@@ -202,7 +202,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 			}
 
 			@Override
-			public void onErrorResponse(String response, boolean depth) {
+			public void onErrorResponse(String error, boolean alert) {
 				ToastUtils.shortToast(mContext, "图片正在上传中,请刷新后重试删除");
 			}
 
@@ -253,8 +253,8 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 			}
 
 			@Override
-			public void onErrorResponse(String response, boolean depth) {
-				LogUtil.i("error" + response);
+			public void onErrorResponse(String error, boolean alert) {
+				LogUtil.i("error" + error);
 				mListView.onRefreshComplete();
 
 			}
@@ -369,9 +369,9 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 			}
 
 			@Override
-			public void onErrorResponse(String response, boolean depth) {
-				ToastUtils.shortToast(mContext, "图片上传失败,请稍后重试"+response);
-				Log.e("TAG",response);
+			public void onErrorResponse(String error, boolean alert) {
+				ToastUtils.shortToast(mContext, "图片上传失败,请稍后重试"+error);
+				Log.e("TAG",error);
 			}
 
 		});

@@ -180,7 +180,7 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 				mProgressDao.dismissProgress(mContext);
 			}
 			@Override
-			public void callBackError(String key) {
+			public void callBackError(String error) {
 				mProgressDao.dismissProgress(mContext);
 				ToastUtils.shortToast(mContext, "图片上传失败,请稍后重试");
 			}

@@ -100,7 +100,7 @@ public class StoreFragment extends BaseListFragment<Store> {
 			}
 
 			@Override
-			public void onErrorResponse(String error, boolean isNetError) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i(error);
 				mListView.onRefreshComplete();
 			}
@@ -126,7 +126,7 @@ public class StoreFragment extends BaseListFragment<Store> {
 			}
 			
 			@Override
-			public void onErrorResponse(String error, boolean isNetError) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i(error);
 				mListView.onRefreshComplete();
 			}

@@ -234,7 +234,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean netState) {
+            public void onErrorResponse(String error, boolean alert) {
 
             }
         });
@@ -317,7 +317,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isUpDate) {
+            public void onErrorResponse(String error, boolean alert) {
                 LogUtil.i(error);
                 mListView.onRefreshComplete();
             }
@@ -331,7 +331,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean netState) {
+            public void onErrorResponse(String error, boolean alert) {
 
             }
         });
@@ -361,7 +361,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isNet) {
+            public void onErrorResponse(String error, boolean alert) {
 
             }
         });
@@ -539,7 +539,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isUpdate) {
+            public void onErrorResponse(String error, boolean alert) {
                 LogUtil.i(error);
                 mListView.onRefreshComplete();
             }
@@ -556,7 +556,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isUpdate) {
+            public void onErrorResponse(String error, boolean alert) {
 
             }
         });
@@ -589,7 +589,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             }
 
             @Override
-            public void onErrorResponse(String error, boolean isUpdate) {
+            public void onErrorResponse(String error, boolean alert) {
 
             }
         });
@@ -738,7 +738,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                                         }
 
                                         @Override
-                                        public void onErrorResponse(String error, boolean isUpdate) {
+                                        public void onErrorResponse(String error, boolean alert) {
                                             Log.e("TAG", "获取商家失败");
                                         }
                                     });

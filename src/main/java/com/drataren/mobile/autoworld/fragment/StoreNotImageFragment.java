@@ -96,7 +96,7 @@ public class StoreNotImageFragment extends BaseListFragment<Store> {
 			}
 
 			@Override
-			public void onErrorResponse(String error, boolean isNetError) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i(error);
 				mListView.onRefreshComplete();
 			}
@@ -122,7 +122,7 @@ public class StoreNotImageFragment extends BaseListFragment<Store> {
 			}
 			
 			@Override
-			public void onErrorResponse(String error, boolean isNetError) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i(error);
 				mListView.onRefreshComplete();
 			}

@@ -111,7 +111,7 @@ public class StorePhotoFragment extends BaseListNoTitleFragment<StoreDetailPic> 
 			}
 			
 			@Override
-			public void onErrorResponse(String error, boolean isReLogin) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i("error"+error);
 				mListView.onRefreshComplete();
 			}

@@ -106,7 +106,7 @@ public class StoreShowFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 			}
 			
 			@Override
-			public void onErrorResponse(String error, boolean isReLogin) {
+			public void onErrorResponse(String error, boolean alert) {
 				LogUtil.i("error"+error);
 				mListView.onRefreshComplete();
 			}
