@@ -230,9 +230,9 @@ public class ClubFragment extends BaseFragment<String> {
 
         grid_club.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, ClubMainActivity.class);
-                intent.putExtra("clubId", mList.get(arg2).getClubId());
+                intent.putExtra("clubId", mList.get(position).getClubId());
                 startActivity(intent);
             }
         });

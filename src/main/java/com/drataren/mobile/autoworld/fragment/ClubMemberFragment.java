@@ -45,9 +45,9 @@ public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
         mAdapter = new MemberAdapter(mContext, mList);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, UserDataActivity.class);
-                intent.putExtra("userId", mList.get(arg2).getUserId());
+                intent.putExtra("userId", mList.get(position).getUserId());
                 startActivity(intent);
             }
         });

@@ -80,11 +80,11 @@ public class MainFragmentSearchAndAdd extends BaseListFragment<ClubRecommend> im
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list view puts two rows before the data: the row that PullToRefresh adds
 				// itself plus headerView, so position 2 is item 0. Clicks on those two rows fall
 				// outside the range and are ignored.
-				int trulyPosition = arg2 - 2;
+				int trulyPosition = position - 2;
 				if (trulyPosition >= 0 && trulyPosition < mList.size()) {
 					Intent intent = new Intent(mContext, ClubMainActivity.class);
 					intent.putExtra("clubId", mList.get(trulyPosition).getClubId());
