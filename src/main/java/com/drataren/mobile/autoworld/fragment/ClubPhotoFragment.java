@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.app.Activity;
@@ -79,7 +80,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 					} else {
 						// 跳转到图库
 						Intent intent = new Intent(mContext, SelectImageActivity.class);
-						getActivity().startActivityForResult(intent, 1010);
+						getActivity().startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
 					}
 
 				} else {
@@ -278,7 +279,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) { // -1
 			switch (requestCode) {
-			case 1010:
+			case ConstantResultCode.SELECT_IMAGE:
 				LogUtil.i("data=" + data);
 
 				String imagePath = data.getStringExtra("image_path");

@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.fragment;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.app.Activity;
@@ -72,9 +73,9 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(mContext, SelectImageActivity.class);
-						// Started from the activity, so the activity has to pass request 1010 back
+						// Started from the activity, so the activity has to pass request SELECT_IMAGE back
 						// to this fragment's onActivityResult.
-						getActivity().startActivityForResult(intent, 1010);
+						getActivity().startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
 					}
 				} else {
 					// The URL list is cached and rebuilt only when it is shorter than mList; it
@@ -154,7 +155,7 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 1010:
+			case ConstantResultCode.SELECT_IMAGE:
 				LogUtil.i("data=" + data);
 				// Any non-empty path is uploaded; an empty or missing path is ignored without a
 				// message.
