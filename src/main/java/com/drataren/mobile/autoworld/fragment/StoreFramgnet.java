@@ -96,7 +96,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
     private int mPage = 0;
     private ProgressDao mProgress = ProgressDao.getInstance();
     private ImageView img_prilege_in;
-    private List<NewStore.ContentsEntity> bStoreList = new ArrayList<NewStore.ContentsEntity>();
+    private List<NewStore.ContentsEntity> storeDistances = new ArrayList<NewStore.ContentsEntity>();
 
     @Override
     protected MyBaseAdapter<Store> getBaseAdapter() {
@@ -185,21 +185,21 @@ public class StoreFramgnet extends BaseListFragment<Store> {
             @Override
             public void onSuccessResponse(final String response) {
                 DataTempList<CitySelect> mCitys = ReolveUtils.reolveSelectCity(mContext, response);
-                List<CitySelect> cityNames = mCitys.getData().getList();
+                List<CitySelect> provinces = mCitys.getData().getList();
                 int size_province = 0;
-                if (cityNames != null)
-                    size_province = cityNames.size();
+                if (provinces != null)
+                    size_province = provinces.size();
                 List<City> cityList = new ArrayList<City>();
                 boolean isExist = false;
                 for (int j = 0; j < size_province; j++) {
-                    int size = cityNames.get(j).getCitys().size();
+                    int size = provinces.get(j).getCitys().size();
                     // A province with no city entries is added as a single city named after the
                     // province, and it is compared with the located city by exact equality.
                     if (size == 0) {
                         City city = new City();
-                        city.setProvince(cityNames.get(j).getProvinceName());
-                        city.setName(cityNames.get(j).getProvinceName());
-                        city.setPinyi(PinyinUtils.getPingYin(cityNames.get(j).getProvinceName()));
+                        city.setProvince(provinces.get(j).getProvinceName());
+                        city.setName(provinces.get(j).getProvinceName());
+                        city.setPinyi(PinyinUtils.getPingYin(provinces.get(j).getProvinceName()));
                         cityList.add(city);
                         if (mLocation != null) {
                             Log.e("TAG", mLocation.getCity() + "==" + city.getName());
@@ -209,9 +209,9 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                     }
                     for (int i = 0; i < size; i++) {
                         City city = new City();
-                        city.setName(cityNames.get(j).getCitys().get(i).getCityName());
-                        city.setPinyi(PinyinUtils.getPingYin(cityNames.get(j).getCitys().get(i).getCityName()));
-                        city.setProvince(cityNames.get(j).getProvinceName());
+                        city.setName(provinces.get(j).getCitys().get(i).getCityName());
+                        city.setPinyi(PinyinUtils.getPingYin(provinces.get(j).getCitys().get(i).getCityName()));
+                        city.setProvince(provinces.get(j).getProvinceName());
                         cityList.add(city);
                         // currentCity holds the short name without the trailing "市", so contains()
                         // still matches a full name such as "沈阳市".
@@ -495,7 +495,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
         // Switching city restarts from the first page with an empty list.
         mListView.getRefreshableView().setSelection(0);
         mList.clear();
-        bStoreList.clear();
+        storeDistances.clear();
         mPage = 0;
         if (null != App.getmLocation())
             currentCity = App.getmLocation().getCity();
@@ -657,7 +657,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
         if (mRefreshFlag == 1) {
             mPage = 0;
             mList.clear();
-            bStoreList.clear();
+            storeDistances.clear();
         }
         // selectTag 0 means the current location, so shops are listed by coordinates. Any other
         // value, or a missing location, lists shops by the city name shown in txt_img_left.
@@ -723,8 +723,8 @@ public class StoreFramgnet extends BaseListFragment<Store> {
                                             // Distance data is attached to the adapter only when
                                             // more than one store is listed.
                                             if (mList.size() > 1) {
-                                                bStoreList.addAll(mNewStore.getContents());
-                                                ((MainSotreNewAdapter) mAdapter).setDis(bStoreList);
+                                                storeDistances.addAll(mNewStore.getContents());
+                                                ((MainSotreNewAdapter) mAdapter).setDis(storeDistances);
                                             }
                                             // Advances the page only after a successful detail
                                             // load, so the next getDataByPage call requests the
