@@ -162,7 +162,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
     }
 
     private void initData() {
-        // Reads the previous city before line 163 overwrites it with the located one, so
+        // Reads the previous city before setPreferences below stores the located one, so
         // setLocation compares the last session's city against the current location.
         preCity = PreferencesUtils.getPreferences(mContext, "lastCity");
         mLocation = App.getmLocation();
