@@ -445,7 +445,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
 
             }
         });
-        txt_img_left.setOnClickListener(new android.view.View.OnClickListener() {
+        txt_img_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
