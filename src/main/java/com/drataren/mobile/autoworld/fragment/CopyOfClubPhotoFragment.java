@@ -174,7 +174,7 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 		}
 		// Both callbacks close the dialog; only a successful upload goes on to record the photo on
 		// the server.
-		com.drataren.mobile.autoworld.utils.GetAndUploadFileDemo.OssListener ossListener=new GetAndUploadFileDemo.OssListener() {
+		GetAndUploadFileDemo.OssListener ossListener=new GetAndUploadFileDemo.OssListener() {
 			@Override
 			public void callBack(String url) {
 				addPic(url);
