@@ -155,20 +155,20 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 	}
 
 	@Override
-	protected void getDataByPage(final int begin) {
-		LogUtil.i("getDataByPage" + begin);
+	protected void getDataByPage(final int page) {
+		LogUtil.i("getDataByPage" + page);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("clubId", clubId);
-		params.put("page", begin + "");
+		params.put("page", page + "");
 		sendHttpRequest(url, params, new NetUtils.NewResponseListener() {
 
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i("response" + response);
 				mListView.onRefreshComplete();
-				DataTempList<ClubMessage> reolveClubMessage = ReolveClubUtils
+				DataTempList<ClubMessage> dataTempList = ReolveClubUtils
 						.reolveClubMessage(mContext, response);
-				handlerPage(reolveClubMessage);
+				handlerPage(dataTempList);
 			}
 
 			@Override
