@@ -370,16 +370,16 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 	@Override
 	public void onSuccessResponse(String response) {
 		LogUtil.i("response = " + response);
-		DataTemplant<UserBean> u = ReolveUtils.reolveUser(mContext, response);
+		DataTemplant<UserBean> fetched = ReolveUtils.reolveUser(mContext, response);
 		// Only the counters and the certification flag are copied onto the held user. Profile text
 		// stays as it was cached.
-		if(App.getUser_2() != null && u != null && u.getData() != null){
-			App.getUser_2().setFollowCount(u.getData().getFollowCount());
-			App.getUser_2().setAttentClubCount(u.getData().getAttentClubCount());
-			App.getUser_2().setAttentCount(u.getData().getAttentCount());
-			App.getUser_2().setOrderCount(u.getData().getOrderCount());
-			App.getUser_2().setCredit(u.getData().getCredit());
-			App.getUser_2().setIsCertificated(u.getData().getIsCertificatedCode());
+		if(App.getUser_2() != null && fetched != null && fetched.getData() != null){
+			App.getUser_2().setFollowCount(fetched.getData().getFollowCount());
+			App.getUser_2().setAttentClubCount(fetched.getData().getAttentClubCount());
+			App.getUser_2().setAttentCount(fetched.getData().getAttentCount());
+			App.getUser_2().setOrderCount(fetched.getData().getOrderCount());
+			App.getUser_2().setCredit(fetched.getData().getCredit());
+			App.getUser_2().setIsCertificated(fetched.getData().getIsCertificatedCode());
 			setUserData();
 		}
 		
