@@ -186,9 +186,9 @@ public class TopicSlideInit {
 						intentStore.putExtra("storeId", mBrandShow.getShowId());
 						mContext.startActivity(intentStore);
 					} else if ("3".equals(mBrandShow.getType())) {
-						Intent intentStore = new Intent(mContext,HuoDongActivity.class);
-						intentStore.putExtra("id", mBrandShow.getShowId());
-						mContext.startActivity(intentStore);
+						Intent intentHuoDong = new Intent(mContext,HuoDongActivity.class);
+						intentHuoDong.putExtra("id", mBrandShow.getShowId());
+						mContext.startActivity(intentHuoDong);
 					}
 
 					LogUtil.i("mSlideList===="+String.valueOf(mSlideList));
