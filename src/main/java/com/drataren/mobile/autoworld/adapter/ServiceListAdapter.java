@@ -53,8 +53,8 @@ public class ServiceListAdapter extends BaseAdapter {
 	private int mMin;
 	private WheelView month;
 	private WheelView day;
-	private WheelView min;
-	private WheelView sec;
+	private WheelView hour;
+	private WheelView minute;
 	private String productId;
 	private String storeId;
 	public ServiceListAdapter(Context mContext, ListView lv_store, List<Store.ProductsEntity> mServiceList, String mStoreName) {
@@ -151,9 +151,9 @@ public class ServiceListAdapter extends BaseAdapter {
 		int curDate = mDay;
 		View view = View.inflate(mContext, R.layout.wheel_date_picker, null);
 		month = (WheelView)view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(mContext, 1, 12, "%02d");
-		numericWheelAdapter1.setLabel("月");
-		month.setViewAdapter(numericWheelAdapter1);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(mContext, 1, 12, "%02d");
+		monthAdapter.setLabel("月");
+		month.setViewAdapter(monthAdapter);
 		month.setCyclic(true);
 		month.addScrollingListener(scrollListener);
 
@@ -162,26 +162,26 @@ public class ServiceListAdapter extends BaseAdapter {
 		day.setCyclic(true);
 		day.addScrollingListener(scrollListener);
 
-		min = (WheelView)view.findViewById(R.id.min);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(mContext, 0, 23, "%02d");
-		numericWheelAdapter2.setLabel("时");
-		min.setViewAdapter(numericWheelAdapter2);
-		min.setCyclic(true);
-		min.setCurrentItem(mHoure);
-		min.addScrollingListener(scrollListener);
+		hour = (WheelView)view.findViewById(R.id.min);
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(mContext, 0, 23, "%02d");
+		hourAdapter.setLabel("时");
+		hour.setViewAdapter(hourAdapter);
+		hour.setCyclic(true);
+		hour.setCurrentItem(mHoure);
+		hour.addScrollingListener(scrollListener);
 
-		sec = (WheelView)view.findViewById(R.id.sec);
-		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(mContext, 0, 59, "%02d");
-		numericWheelAdapter3.setLabel("分");
-		sec.setViewAdapter(numericWheelAdapter3);
-		sec.setCyclic(true);
-		sec.setCurrentItem(mMin);
-		sec.addScrollingListener(scrollListener);
+		minute = (WheelView)view.findViewById(R.id.sec);
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(mContext, 0, 59, "%02d");
+		minuteAdapter.setLabel("分");
+		minute.setViewAdapter(minuteAdapter);
+		minute.setCyclic(true);
+		minute.setCurrentItem(mMin);
+		minute.addScrollingListener(scrollListener);
 
 		month.setVisibleItems(7);
 		day.setVisibleItems(7);
-		min.setVisibleItems(7);
-		sec.setVisibleItems(7);
+		hour.setVisibleItems(7);
+		minute.setVisibleItems(7);
 		
 		// The month is selected only after initDay has sized the day wheel, so the day index falls
 		// within that month's range.
@@ -259,8 +259,8 @@ public class ServiceListAdapter extends BaseAdapter {
 		public void onScrollingFinished(WheelView wheel) {
 			mMonth = month.getCurrentItem() + 1; // 得到当前的月份
 			mDay = day.getCurrentItem() + 1;
-			mHoure = min.getCurrentItem();
-			mMin = sec.getCurrentItem();
+			mHoure = hour.getCurrentItem();
+			mMin = minute.getCurrentItem();
 			if (wheel.getId() == R.id.month) {
 				// A day past the new month's end, such as the 31st when moving to a 30-day month,
 				// becomes that month's last day.
@@ -388,8 +388,8 @@ public class ServiceListAdapter extends BaseAdapter {
 	 * Rebuilds the day wheel's range for the given month, for example 1 to 29 for February 2024.
 	 */
 	private void initDay(int curYear, int curMonth) {
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(mContext, 1, getDay(curYear, curMonth), "%02d");
-		numericWheelAdapter2.setLabel("日");
-		day.setViewAdapter(numericWheelAdapter2);
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(mContext, 1, getDay(curYear, curMonth), "%02d");
+		dayAdapter.setLabel("日");
+		day.setViewAdapter(dayAdapter);
 	}
 }
