@@ -96,21 +96,21 @@ public class ServiceListAdapter extends BaseAdapter {
 		}
 		// Type "0" shows the price as an amount in yuan, type "1" as a discount; any other type
 		// leaves the field empty so a recycled row keeps no stale text.
-		Store.ProductsEntity mProducts = mServiceList.get(position);
-		if ("0".equals(mProducts.getType())) {
-			holder.txtNewPrivilege.setText("￥"+CheckUtils.checkPrice(mProducts)+"元");
-		} else if ("1".equals(mProducts.getType())) {
-			holder.txtNewPrivilege.setText(CheckUtils.checkPrice(mProducts)+"折");
+		Store.ProductsEntity product = mServiceList.get(position);
+		if ("0".equals(product.getType())) {
+			holder.txtNewPrivilege.setText("￥"+CheckUtils.checkPrice(product)+"元");
+		} else if ("1".equals(product.getType())) {
+			holder.txtNewPrivilege.setText(CheckUtils.checkPrice(product)+"折");
 		}else {
 			holder.txtNewPrivilege.setText("");
 		}
-		holder.txtNewPrivilegeDesc.setText(mProducts.getDescription());
+		holder.txtNewPrivilegeDesc.setText(product.getDescription());
 		// A null local price is shown as empty rather than "null".
-		holder.txtNewPrivilegePrice.setText(mProducts.getLocalPrice()==null?"":mProducts.getLocalPrice());
+		holder.txtNewPrivilegePrice.setText(product.getLocalPrice()==null?"":product.getLocalPrice());
 		// setFlags replaces the paint's flags instead of adding to them; it is set on every bind,
 		// so recycled rows keep the strike-through.
 		holder.txtNewPrivilegePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.txtNewPrivilegeServiceCount.setText("服务次数:"+mProducts.getSellCount());
+		holder.txtNewPrivilegeServiceCount.setText("服务次数:"+product.getSellCount());
 		return convertView;
 	}
 	class ViewHolder {
@@ -203,7 +203,7 @@ public class ServiceListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The time is validated before the popup closes, so a rejected time leaves the
 				// picker open for correction.
-				if (checkUserHandler()) {
+				if (checkAppointTime()) {
 					if (mPopupWindows != null && mPopupWindows.isShowing()) {
 						mPopupWindows.dismiss();
 						mPopupWindows = null;
@@ -276,15 +276,13 @@ public class ServiceListAdapter extends BaseAdapter {
 	 */
 	public class PopupWindows extends PopupWindow {
 
-		public PopupWindows(final Context mContext, View parent) {
-			final View view = parent;
+		public PopupWindows(final Context mContext, final View contentView) {
 			this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			this.setContentView(parent);
+			this.setContentView(contentView);
 			this.setFocusable(true);
 			this.setOutsideTouchable(true);
-			this.setContentView(view);
 
 			// A background drawable has to be set for outside touches to dismiss the popup on
 			// older Android versions.
@@ -294,7 +292,7 @@ public class ServiceListAdapter extends BaseAdapter {
 			showAtLocation(lv_store, Gravity.BOTTOM, 0, 0);
 			update();
 
-			view.setOnClickListener(new View.OnClickListener() {
+			contentView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismiss();
@@ -307,8 +305,8 @@ public class ServiceListAdapter extends BaseAdapter {
 	 * confirmation, returning false; confirming moves the year on and finishes again. Otherwise a
 	 * later year or month, then a later day, hour or minute of the same month is accepted.
 	 */
-	private boolean checkUserHandler() {
-		boolean isReturn = false;
+	private boolean checkAppointTime() {
+		boolean valid = false;
 		Calendar c = Calendar.getInstance();
 			if (mYear == c.get(Calendar.YEAR) && (c.get(Calendar.MONTH) + 1) > mMonth) {
 				//挑选的月份比当前月份小
@@ -335,37 +333,37 @@ public class ServiceListAdapter extends BaseAdapter {
 			} else {
 				// 挑选的月份比当前月份大或等于，或已确认预约明年
 				if (mYear > c.get(Calendar.YEAR) || (c.get(Calendar.MONTH) + 1) < mMonth || c.get(Calendar.DAY_OF_MONTH) < mDay) {
-					isReturn = true;
+					valid = true;
 				} else {
 					if (c.get(Calendar.DAY_OF_MONTH) == mDay && c.get(Calendar.HOUR_OF_DAY) < mHoure) {
-						isReturn = true;
+						valid = true;
 					} else {
 						if (c.get(Calendar.DAY_OF_MONTH) == mDay && c.get(Calendar.HOUR_OF_DAY) == mHoure && c.get(Calendar.MINUTE) < mMin) {
-							isReturn = true;
+							valid = true;
 						} else {
 							ToastUtils.showToast(mContext, "您预约的时间有误,请矫正后重新预约");
-							isReturn =false;
+							valid =false;
 						}
 					}
 				}
 			}
-		return isReturn;
+		return valid;
 	}
 	/**
 	 * Uses year % 4 alone, so 2100 would count as a leap year.
 	 */
-	private int getDay(int mYear, int mMonnth) {
-		int mDay = 30;
-		boolean flag = false;
-		switch (mYear % 4) {
+	private int getDay(int year, int month) {
+		int days = 30;
+		boolean leapYear = false;
+		switch (year % 4) {
 		case 0:
-			flag = true;
+			leapYear = true;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
-		switch (mMonnth) {
+		switch (month) {
 		case 1:
 		case 3:
 		case 5:
@@ -373,16 +371,16 @@ public class ServiceListAdapter extends BaseAdapter {
 		case 8:
 		case 10:
 		case 12:
-			mDay = 31;
+			days = 31;
 			break;
 		case 2:
-			mDay = flag ? 29 : 28;
+			days = leapYear ? 29 : 28;
 			break;
 		default:
-			mDay = 30;
+			days = 30;
 			break;
 		}
-		return mDay;
+		return days;
 	}
 	/**
 	 * Rebuilds the day wheel's range for the given month, for example 1 to 29 for February 2024.
