@@ -66,26 +66,25 @@ public class NearStoreAdapter extends MyBaseAdapter<NewStore.ContentsEntity> {
      * build the LatLng.
      */
     private CharSequence getDistance(List<Double> list) {
-        LatLng store;
-        store = new LatLng(list.get(1), list.get(0));
+        LatLng store = new LatLng(list.get(1), list.get(0));
 
         // Without a known location nothing can be measured and the label is left empty.
-        BDLocation mLocation = App.getmLocation();
-        if (mLocation == null) {
+        BDLocation location = App.getmLocation();
+        if (location == null) {
             return "";
         }
-        LatLng mValue = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
-        double distance = DistanceUtil.getDistance(store, mValue);
-        String str = "";
+        LatLng here = new LatLng(location.getLatitude(), location.getLongitude());
+        double distance = DistanceUtil.getDistance(store, here);
+        String label = "";
 
         if (distance < 1000) {
             // Truncated rather than rounded, so 999.7 m shows as "999m".
-            str += (int) distance + "m";
+            label += (int) distance + "m";
         } else {
-            str += String.format("%.1f",(distance / 1000.0)) + "km";
+            label += String.format("%.1f",(distance / 1000.0)) + "km";
         }
 
-        return str;
+        return label;
     }
 
 }
