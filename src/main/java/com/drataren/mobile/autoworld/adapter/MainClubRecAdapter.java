@@ -54,7 +54,7 @@ public class MainClubRecAdapter extends MyBaseAdapter<ClubRecommend> {
 		}
 		
 		// The count is followed by a fixed label, so 12 members gives "12位成员".
-		viewHolder.main_club_count.setText(new StringBuilder().append(mList.get(position).getMemberCount()).append("位成员").toString());
+		viewHolder.main_club_count.setText(mList.get(position).getMemberCount() + "位成员");
 		viewHolder.title_tv.setText(mList.get(position).getClubName());
 		
 		LogUtil.i("===显示图片==="+mList.get(position).getLogoUrl());
