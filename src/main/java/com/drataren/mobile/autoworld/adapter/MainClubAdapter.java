@@ -40,7 +40,7 @@ public class MainClubAdapter extends MyBaseAdapter<ClubBean> {
 			viewHolder = new ViewHolder();
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = ViewHolder.class.cast(convertView.getTag());
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
 		return convertView;
