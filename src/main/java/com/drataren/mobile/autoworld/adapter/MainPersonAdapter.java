@@ -30,25 +30,24 @@ public class MainPersonAdapter extends RecyclerView.Adapter<MainPersonAdapter.Vi
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = View.inflate(viewGroup.getContext(), R.layout.main_person_item, null);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-		ImageUtil.displayImage(mList.get(i).getLogoUrl(), viewHolder.image_person_icon);
+	public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+		ImageUtil.displayImage(mList.get(position).getLogoUrl(), viewHolder.image_person_icon);
 
-		viewHolder.txt_person_name.setText(mList.get(i).getTitle());
-		viewHolder.txt_club_name.setText(mList.get(i).getSubTitle());
+		viewHolder.txt_person_name.setText(mList.get(position).getTitle());
+		viewHolder.txt_club_name.setText(mList.get(position).getSubTitle());
 
 		viewHolder.image_person_icon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, StarActivity.class);
-				intent.putExtra("userId", mList.get(i).getUserId());
+				intent.putExtra("userId", mList.get(position).getUserId());
 				mContext.startActivity(intent);
 			}
 		});
