@@ -39,7 +39,7 @@ public class CustomerAdapter extends MyBaseAdapter<CustomerBean> {
 		holder.txt_sellerCustomer_name.setText(mList.get(position)
 				.getUserName());// 昵称
 
-		holder.txt_sellerCustomer_price.setText("");; // 门市价
+		holder.txt_sellerCustomer_price.setText(""); // 门市价
 		holder.txt_sellerCustomer_priceNow.setText(""); // 实价
 
 		ImageUtil.displayImage(mList.get(position).getHeadUrl(),

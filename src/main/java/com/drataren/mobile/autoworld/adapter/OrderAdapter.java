@@ -77,8 +77,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
                     public void onOKClick() {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("id", order.getId());
-                        String url = ConstantUrl.CANCEL_ORDER;
-                        NetUtils.getJsonString(mContext, url, map, new NetUtils.NewResponseListener() {
+                        NetUtils.getJsonString(mContext, ConstantUrl.CANCEL_ORDER, map, new NetUtils.NewResponseListener() {
                             @Override
                             public void onSuccessResponse(String response) {
                                 Log.e("tag",response);

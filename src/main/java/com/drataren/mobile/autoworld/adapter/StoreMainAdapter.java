@@ -31,9 +31,7 @@ public class StoreMainAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public BaseFragment<?> getItem(int position) {
-		BaseFragment<?> fragment = constantsStore.getFragment(position, storeId);
-		
-		return fragment;
+		return constantsStore.getFragment(position, storeId);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class SwitchStoreAdapter extends MyBaseAdapter<Store> {
 			TextView txt_switch_store_price = (TextView) itemView.findViewById(R.id.txt_switch_store_price);
 			TextView txt_switch_store_desc = (TextView) itemView.findViewById(R.id.txt_switch_store_desc);
 			TextView txt_switch_store_service_count = (TextView) itemView.findViewById(R.id.txt_switch_store_service_count);
-			final View view_cut = (View) itemView.findViewById(R.id.view_cut);
+			final View view_cut = itemView.findViewById(R.id.view_cut);
 
 			txt_switch_store_locapric.setText(products.get(i).getLocalPrice());
 			// Strike-through is only set when a local price is present. The flag is never cleared
