@@ -28,6 +28,7 @@ import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.CarBean;
 import com.drataren.mobile.autoworld.bean.DataTemplant;
 import com.drataren.mobile.autoworld.bean.UserBean;
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.dialog.DialogDefault;
 import com.drataren.mobile.autoworld.utils.AlertPopupWindows;
@@ -254,11 +255,11 @@ public class ApproveActivity extends LoadActivity<String> implements
 					EditCarNumberActivity.class);
 			intentCarNumber.putExtra("title", "填写车牌");
 			intentCarNumber.putExtra("txt", user.getPlateNumber());
-			startActivityForResult(intentCarNumber, 2001);
+			startActivityForResult(intentCarNumber, ConstantResultCode.EDIT_TXT_CAR_NUMBER);
 			break;
 		case R.id.ll_car_type:
 			Intent intentCar = new Intent(mContext, ChooseCarSeriesActivity.class);
-			startActivityForResult(intentCar, 1003);
+			startActivityForResult(intentCar, ConstantResultCode.CHOOSE_CAR_SERIES);
 			break;
 		case R.id.ll_car_approve:
 
@@ -333,9 +334,9 @@ public class ApproveActivity extends LoadActivity<String> implements
 			break;
 		case R.id.txt_photo:
 			if (mCar_intent == null) {
-				startActivityForResult(intentApprove, 1919);
+				startActivityForResult(intentApprove, ConstantResultCode.SELECT_APPROVE);
 			} else {
-				startActivityForResult(mCar_intent, 1010);
+				startActivityForResult(mCar_intent, ConstantResultCode.SELECT_IMAGE);
 			}
 			mPopupWindows.dismiss();
 			break;
@@ -569,7 +570,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 					ImageUtil.displayImage(u.toString(), img_car_approve);
 				}
 				break;
-			case 2001:
+			case ConstantResultCode.EDIT_TXT_CAR_NUMBER:
 				String txtCarNumber = (String) data
 						.getSerializableExtra("txt");
 				if (txtCarNumber != null) {
@@ -580,7 +581,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 					txt_car_number.setText(user.getPlateNumber());
 				}
 				break;
-			case 1010:
+			case ConstantResultCode.SELECT_IMAGE:
 				car_img_pagh = data.getStringExtra("image_path");
 				user = (UserBean) data.getSerializableExtra("user");
 				if (!TextUtils.isEmpty(car_img_pagh)) {
@@ -605,7 +606,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 				}
 				break;
 
-			case 1919:
+			case ConstantResultCode.SELECT_APPROVE:
 				img_approve = data.getStringExtra("image_path");
 				if (!TextUtils.isEmpty(img_approve)) {
 					ImageUtil.displayImage("file://" + img_approve,
@@ -613,7 +614,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 				}
 				break;
 
-			case 1003:
+			case ConstantResultCode.CHOOSE_CAR_SERIES:
 				car = (CarBean) data.getSerializableExtra("car");
 				user.setCarModel(car.getSelectCar());
 				user.setCarType(car.getSeries());
