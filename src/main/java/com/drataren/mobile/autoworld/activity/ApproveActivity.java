@@ -86,13 +86,13 @@ public class ApproveActivity extends LoadActivity<String> implements
 	private Intent mCar_intent;
 
 	private String img_approve;
-	private String car_img_pagh;
+	private String car_img_path;
 
 	private CarBean car;
 	private UserBean user;
 
-	private File f;
-	Uri u;
+	private File photoFile;
+	Uri photoUri;
 
 	private AlertPopupWindows mPopupWindows;
 	View approveTop;
@@ -176,8 +176,8 @@ public class ApproveActivity extends LoadActivity<String> implements
 	};
 
 	@Override
-	protected void onReolve(String las) {
-		DataTemplant<UserBean> data = ReolveUtils.reolveUser(mContext, las);
+	protected void onReolve(String response) {
+		DataTemplant<UserBean> data = ReolveUtils.reolveUser(mContext, response);
 		user.setDriving_img_url(data.getData().getDriving_img_url());
 		user.setCar_img_url(data.getData().getCar_img_url());
 		user.setIsCertificated(data.getData().getIsCertificatedCode());
@@ -229,7 +229,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 		if (!TextUtils.isEmpty(user.getCar_img_url())) {
 
-			car_img_pagh = user.getCar_img_url();
+			car_img_path = user.getCar_img_url();
 			showCarImage();
 		}
 
@@ -358,9 +358,9 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				f = new File(path, new Date().getTime() + "");
-				u = Uri.fromFile(f);
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+				photoFile = new File(path, new Date().getTime() + "");
+				photoUri = Uri.fromFile(photoFile);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 				this.startActivityForResult(intent, 9090);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(mContext, "没有找到储存目录", Toast.LENGTH_LONG)
@@ -443,7 +443,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 				sendMyservice();
 			}
 		} else {
-			GetAndUploadFileDemo.OssListener mOssListenerl = new GetAndUploadFileDemo.OssListener() {
+			GetAndUploadFileDemo.OssListener carImageListener = new GetAndUploadFileDemo.OssListener() {
 
 				@Override
 				public void callBackError(String e) {
@@ -473,11 +473,11 @@ public class ApproveActivity extends LoadActivity<String> implements
 			};
 
 			if (img_path == null) {
-				mOssListenerl.callBack(""); // a photo never chosen: an empty place, then the next
+				carImageListener.callBack(""); // a photo never chosen: an empty place, then the next
 			} else {
 				String newBitPath = ImageCompressUtils.getNewBitPath(img_path);
 				new OssUtils().startDemo(mContext,
-						newBitPath, mOssListenerl);
+						newBitPath, carImageListener);
 			}
 
 		}
@@ -486,7 +486,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 	private void upApproveImage(final boolean isUpCarImg) {
 
-		GetAndUploadFileDemo.OssListener mOllListener = new GetAndUploadFileDemo.OssListener() {
+		GetAndUploadFileDemo.OssListener approveImageListener = new GetAndUploadFileDemo.OssListener() {
 
 			@Override
 			public void callBackError(String e) {
@@ -530,7 +530,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 			img_approve = ImageCompressUtils
 					.getNewBitPath(img_approve);
 			new OssUtils().startDemo(mContext,
-					img_approve, mOllListener);
+					img_approve, approveImageListener);
 		} else {
 			if (img_approve.contains("http")) {
 				String[] car_img_load = user.getCar_img_load();
@@ -547,27 +547,27 @@ public class ApproveActivity extends LoadActivity<String> implements
 			switch (requestCode) {
 			case 9090:
 				if (flag_taking > -1) {
-					car_img_pagh = f.getAbsolutePath();
-					user.getCar_img_load()[flag_taking] = car_img_pagh;
-					if (!TextUtils.isEmpty(car_img_pagh)) {
+					car_img_path = photoFile.getAbsolutePath();
+					user.getCar_img_load()[flag_taking] = car_img_path;
+					if (!TextUtils.isEmpty(car_img_path)) {
 						switch (flag_taking) {
 						case 0:
-							ImageUtil.displayImage("file://" + car_img_pagh,
+							ImageUtil.displayImage("file://" + car_img_path,
 									img_car_cover);
 							break;
 						case 1:
-							ImageUtil.displayImage("file://" + car_img_pagh,
+							ImageUtil.displayImage("file://" + car_img_path,
 									img_car_front);
 							break;
 						case 2:
-							ImageUtil.displayImage("file://" + car_img_pagh,
+							ImageUtil.displayImage("file://" + car_img_path,
 									img_car_side);
 							break;
 						}
 					}
 				} else {
-					img_approve = f.getAbsolutePath();
-					ImageUtil.displayImage(u.toString(), img_car_approve);
+					img_approve = photoFile.getAbsolutePath();
+					ImageUtil.displayImage(photoUri.toString(), img_car_approve);
 				}
 				break;
 			case ConstantResultCode.EDIT_TXT_CAR_NUMBER:
@@ -582,21 +582,21 @@ public class ApproveActivity extends LoadActivity<String> implements
 				}
 				break;
 			case ConstantResultCode.SELECT_IMAGE:
-				car_img_pagh = data.getStringExtra("image_path");
+				car_img_path = data.getStringExtra("image_path");
 				user = (UserBean) data.getSerializableExtra("user");
-				if (!TextUtils.isEmpty(car_img_pagh)) {
+				if (!TextUtils.isEmpty(car_img_path)) {
 					int flag = data.getIntExtra("flag", -1);
 					switch (flag) {
 					case 0:
-						ImageUtil.displayImage("file://" + car_img_pagh,
+						ImageUtil.displayImage("file://" + car_img_path,
 								img_car_cover);
 						break;
 					case 1:
-						ImageUtil.displayImage("file://" + car_img_pagh,
+						ImageUtil.displayImage("file://" + car_img_path,
 								img_car_front);
 						break;
 					case 2:
-						ImageUtil.displayImage("file://" + car_img_pagh,
+						ImageUtil.displayImage("file://" + car_img_path,
 								img_car_side);
 						break;
 					default:
