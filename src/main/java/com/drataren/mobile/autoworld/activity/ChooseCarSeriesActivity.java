@@ -19,6 +19,7 @@ import com.drataren.mobile.autoworld.app.Series;
 import com.drataren.mobile.autoworld.app.SeriesDetail;
 import com.drataren.mobile.autoworld.bean.CarBean;
 import com.drataren.mobile.autoworld.bean.ItemBean;
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.utils.AssetsUtils;
 import com.drataren.mobile.autoworld.utils.LogUtil;
@@ -134,7 +135,7 @@ public class ChooseCarSeriesActivity extends LoadActivity<ItemBean> {
 				Intent intent = new Intent(ChooseCarSeriesActivity.this,ChooseCarActivity.class);
 				// position counts the header row, so subtracting one gives the index into listCar.
 				intent.putExtra("cityIndex", position-1);
-				startActivityForResult(intent, 1004);
+				startActivityForResult(intent, ConstantResultCode.CHOOSE_CAR);
 			}
 		});
 		
@@ -221,9 +222,9 @@ public class ChooseCarSeriesActivity extends LoadActivity<ItemBean> {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtil.i("resultCode = " + resultCode);
 		LogUtil.i("requestCode = " + requestCode);
-		// 1004 is the request code used for ChooseCarActivity; only a car returned from there is
+		// CHOOSE_CAR is the request code used for ChooseCarActivity; only a car returned from there is
 		// passed back to the caller.
-		if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+		if (resultCode == Activity.RESULT_OK && requestCode == ConstantResultCode.CHOOSE_CAR) {
 			LogUtil.i("data=" + data);
 			CarBean car = (CarBean) data.getSerializableExtra("car");
 			LogUtil.i(car + "");

@@ -15,11 +15,11 @@ import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.ChinaCityBean;
 import com.drataren.mobile.autoworld.bean.ChinaCityBean.CityBean;
 import com.drataren.mobile.autoworld.bean.SelectCity;
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.utils.AssetsUtils;
 import com.drataren.mobile.autoworld.utils.GsonUtils;
 import com.drataren.mobile.autoworld.utils.LogUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -71,7 +71,7 @@ public class ChooseProvinceActivity extends BaseActivity<ChinaCityBean> {
 					// instead of opening ChooseCityActivity.
 					if (getIntent().getIntExtra("type", -1) == 1&&listCity.get(position - 1).getCity().size() ==1) {
 						Intent mCityintent = getIntent();
-						mCityintent.putExtra("city", (Serializable) listCity.get(position - 1).getCity().get(0));
+						mCityintent.putExtra("city", listCity.get(position - 1).getCity().get(0));
 						setResult(Activity.RESULT_OK, mCityintent);
 						finish();
 					}else{
@@ -84,7 +84,7 @@ public class ChooseProvinceActivity extends BaseActivity<ChinaCityBean> {
 						intent.putExtra("type", getIntent().getIntExtra("type", -1));
 						intent.putExtra("city", listCity.get(position - 1));
 						intent.putExtra("selectCity", mSelectCity);
-						startActivityForResult(intent, 1001);
+						startActivityForResult(intent, ConstantResultCode.CHOOSE_CITY);
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class ChooseProvinceActivity extends BaseActivity<ChinaCityBean> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i("resultCode = " + resultCode);
         LogUtil.i("requestCode = " + requestCode);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ConstantResultCode.CHOOSE_CITY) {
             //type为1时返回城市对象
             if (data.getIntExtra("type", -1) == 1) {
                 CityBean mCityBean = (CityBean) data.getSerializableExtra("city");
