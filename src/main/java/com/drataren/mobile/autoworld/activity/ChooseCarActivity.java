@@ -23,15 +23,15 @@ public class ChooseCarActivity extends BaseActivity<CarBean> {
 
     @Override
     protected void initData() {
-        int cityIndex = getIntent().getIntExtra("cityIndex", 0);
-        LogUtil.i("" + cityIndex);
+        int seriesIndex = getIntent().getIntExtra("cityIndex", 0);
+        LogUtil.i("" + seriesIndex);
         if (ChooseCarSeriesActivity.listCar == null) {
             finish();
         } else {
-            if (cityIndex < 0 || cityIndex >= ChooseCarSeriesActivity.listCar.size()) {
-                cityIndex = 0;
+            if (seriesIndex < 0 || seriesIndex >= ChooseCarSeriesActivity.listCar.size()) {
+                seriesIndex = 0;
             }
-            car = ChooseCarSeriesActivity.listCar.get(cityIndex);
+            car = ChooseCarSeriesActivity.listCar.get(seriesIndex);
         }
     }
 

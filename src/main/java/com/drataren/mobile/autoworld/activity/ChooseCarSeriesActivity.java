@@ -249,11 +249,11 @@ public class ChooseCarSeriesActivity extends LoadActivity<ItemBean> {
 	public class PinyinComparator implements Comparator {
 		public int compare(Object o1, Object o2) {
 			// 我们根据第一个拼音首字母进行排序
-			String str1 = PinyinUtils.getPingYin(((CarBean) o1).getSeries()
+			String pinyin1 = PinyinUtils.getPingYin(((CarBean) o1).getSeries()
 					.substring(0, 1));
-			String str2 = PinyinUtils.getPingYin(((CarBean) o2).getSeries()
+			String pinyin2 = PinyinUtils.getPingYin(((CarBean) o2).getSeries()
 					.substring(0, 1));
-			return str1.compareToIgnoreCase(str2);
+			return pinyin1.compareToIgnoreCase(pinyin2);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class ChooseCityActivity extends BaseActivity<CityBean> {
                     // For type 1 the picked CityBean goes back as "city" with type 1. Otherwise
                     // the SelectCity from ChooseProvinceActivity gets its city name set and is
                     // returned; that path needs "selectCity" in the intent.
-                    SelectCity mSelecity = (SelectCity) getIntent().getSerializableExtra("selectCity");
+                    SelectCity mSelectCity = (SelectCity) getIntent().getSerializableExtra("selectCity");
                     // The launching intent is reused as the result, so its other extras come back
                     // to the caller too.
                     Intent intent = getIntent();
@@ -71,8 +71,8 @@ public class ChooseCityActivity extends BaseActivity<CityBean> {
                         intent.putExtra("city", mAllListCity.get(position));
                         intent.putExtra("type", 1);
                     } else {
-                        mSelecity.setmCity(mAllListCity.get(position).getName());
-                        intent.putExtra("city", mSelecity);
+                        mSelectCity.setmCity(mAllListCity.get(position).getName());
+                        intent.putExtra("city", mSelectCity);
                     }
                     setResult(Activity.RESULT_OK, intent);
                     finish();
