@@ -22,15 +22,15 @@ public class ActivitiesActivity extends LoadActivity<Beans> {
 	private ListView listView_activities;
 	private ActivitiesBean beans;
 	private List<Beans> data;
-	private ListActivitiesAdapter mAdpter;
+	private ListActivitiesAdapter mAdapter;
 	private String fid;
 
 	@Override
 	protected void onReolve(String response) {
 		beans = ReolveUtils.reolveListActivities(mContext, response);  
 		data = beans.getData();
-		mAdpter = new ListActivitiesAdapter(mContext,data);
-		listView_activities.setAdapter(mAdpter);
+		mAdapter = new ListActivitiesAdapter(mContext,data);
+		listView_activities.setAdapter(mAdapter);
 	}
 
 	@Override
