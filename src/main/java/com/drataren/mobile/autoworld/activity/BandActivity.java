@@ -150,8 +150,8 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
             LogUtil.i(dataTemplant.getData());
         } else if (url == ConstantUrl.BAND_TEL) {
             try {
-                JSONObject obj = new JSONObject(json);
-                if (obj.getString("errorcode").equals("100")) {
+                JSONObject answer = new JSONObject(json);
+                if (answer.getString("errorcode").equals("100")) {
                     ToastUtils.shortToast(mContext, "绑定成功！");
                     finish();
                 } else {
@@ -177,8 +177,7 @@ public class BandActivity extends LoadActivity<IdentifyingCode> implements View.
     }
 
     public boolean checkEditIsEmpty(EditText edit) {
-        String tag = edit.getText().toString().trim();
-        return TextUtils.isEmpty(tag);
+        return TextUtils.isEmpty(edit.getText().toString().trim());
     }
 
 }
