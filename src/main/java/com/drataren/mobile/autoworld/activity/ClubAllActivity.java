@@ -109,12 +109,11 @@ public class ClubAllActivity extends BaseGridActivity<ClubBean> implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int index = position;
 				// Guards against positions outside mList, such as rows added by the grid beyond
 				// the data.
-				if (index >= 0 && index < mList.size()) {
+				if (position >= 0 && position < mList.size()) {
 					Intent intent = new Intent(mContext, ClubMainActivity.class);
-					intent.putExtra("clubId", mList.get(index).getClubId());
+					intent.putExtra("clubId", mList.get(position).getClubId());
 					startActivity(intent);
 				}
 			}
