@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
         fragments.add(new StoreFramgnet());
         fragments.add(new MeFragment());
         tabs_group = (RadioGroup) findViewById(R.id.tabs_group);
-        init1();
+        initTabs();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
 
     }
 
-    void init1() {
+    void initTabs() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         fragmentContentId = R.id.tab_content;
