@@ -69,11 +69,11 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 		txt_all_club = (TextView) findViewById(R.id.txt_all_club);
 		img_search_block = (ImageView) findViewById(R.id.img_search_block);
 
-		layout_club_search = (View) findViewById(R.id.layout_club_search);
+		layout_club_search = findViewById(R.id.layout_club_search);
 		layout_club_search.setVisibility(View.INVISIBLE);
 
-		layout_club_1 = (View) findViewById(R.id.layout_club_1);
-		layout_club_2 = (View) findViewById(R.id.layout_club_2);
+		layout_club_1 = findViewById(R.id.layout_club_1);
+		layout_club_2 = findViewById(R.id.layout_club_2);
 		img_club_icon_1 = (ImageView) findViewById(R.id.img_club_icon_1);
 		img_club_icon_2 = (ImageView) findViewById(R.id.img_club_icon_2);
 		txt_club_title_1 = (TextView) findViewById(R.id.txt_club_title_1);
@@ -81,9 +81,9 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 		txt_club_content_1 = (TextView) findViewById(R.id.txt_club_content_1);
 		txt_club_content_2 = (TextView) findViewById(R.id.txt_club_content_2);
 
-		layout_user_1 = (View) findViewById(R.id.layout_user_1);
-		layout_user_2 = (View) findViewById(R.id.layout_user_2);
-		layout_user_3 = (View) findViewById(R.id.layout_user_3);
+		layout_user_1 = findViewById(R.id.layout_user_1);
+		layout_user_2 = findViewById(R.id.layout_user_2);
+		layout_user_3 = findViewById(R.id.layout_user_3);
 		img_user_icon_1 = (ImageView) findViewById(R.id.img_user_icon_1);
 		img_user_icon_2 = (ImageView) findViewById(R.id.img_user_icon_2);
 		img_user_icon_3 = (ImageView) findViewById(R.id.img_user_icon_3);
@@ -106,7 +106,7 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					// Returning true consumes the action, so the keyboard's search or enter key
 					// does not also run its default handling.
-					search1();
+					search();
 					return true;
 				}
 				return false;
@@ -126,7 +126,7 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 	 * Reads the box, trims it and stores it in searchTxt so the "show all" screens later repeat
 	 * exactly this query; mylimit asks the server for at most 10 entries per kind.
 	 */
-	private void search1() {
+	private void search() {
 		LogUtil.e("==============search==============");
 
 		searchTxt = edit_search.getText().toString().trim();
@@ -162,13 +162,13 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 	 * Users are filled before clubs; the empty-state image shows only when both totals are zero,
 	 * otherwise it is hidden so a later search with hits clears it.
 	 */
-	private void handlerSearch(DataTempSearch dataSearch2) {
+	private void handlerSearch(DataTempSearch dataSearch) {
 
-		if (dataSearch2 != null) {
-			setUser(dataSearch2);
-			setClub(dataSearch2);
-			if (dataSearch2.getData().getClubCount() == 0
-					&& dataSearch2.getData().getUserCount() == 0) {
+		if (dataSearch != null) {
+			setUser(dataSearch);
+			setClub(dataSearch);
+			if (dataSearch.getData().getClubCount() == 0
+					&& dataSearch.getData().getUserCount() == 0) {
 				ToastUtils.shortToast(mContext, "暂无数据");
 				img_search_block.setVisibility(View.VISIBLE);
 			} else {
@@ -186,10 +186,10 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 	 * Shows at most two clubs. The "all clubs" link is driven by the server total, not the list
 	 * size, so a total of 5 with a 10-item limit still offers the full list screen.
 	 */
-	private void setClub(DataTempSearch dataSearch2) {
-		final List<ClubBean> clubList = dataSearch2.getData().getClubList();
+	private void setClub(DataTempSearch dataSearch) {
+		final List<ClubBean> clubList = dataSearch.getData().getClubList();
 
-		if (dataSearch2.getData().getClubCount() > 2) {
+		if (dataSearch.getData().getClubCount() > 2) {
 			txt_all_club.setVisibility(View.VISIBLE);
 			txt_all_club.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -214,7 +214,7 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 			txt_club_title_1.setText(clubList.get(0).getClubName());
 			txt_club_content_1.setText(clubList.get(0).getBrief());
 			txt_club_count.setVisibility(View.VISIBLE);
-			txt_club_count.setText("俱乐部  (" + dataSearch2.getData().getClubCount()
+			txt_club_count.setText("俱乐部  (" + dataSearch.getData().getClubCount()
 					+ ")");
 
 			layout_club_1.setOnClickListener(new View.OnClickListener() {
@@ -270,9 +270,9 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 	 * Shows at most three users, each nested branch handling one more entry; the "all users" link
 	 * appears only when the server total is above 3.
 	 */
-	private void setUser(DataTempSearch dataSearch2) {
-		final List<UserBean> userList = dataSearch2.getData().getUserList();
-		if (dataSearch2.getData().getUserCount() > 3) {
+	private void setUser(DataTempSearch dataSearch) {
+		final List<UserBean> userList = dataSearch.getData().getUserList();
+		if (dataSearch.getData().getUserCount() > 3) {
 			txt_all_user.setVisibility(View.VISIBLE);
 			txt_all_user.setOnClickListener(new View.OnClickListener() {
 
@@ -303,7 +303,7 @@ public class SearchActivity extends LoadActivity<ClubBean> {
 			}
 
 			txt_user_count.setVisibility(View.VISIBLE);
-			txt_user_count.setText("人 (" + dataSearch2.getData().getUserCount()
+			txt_user_count.setText("人 (" + dataSearch.getData().getUserCount()
 					+ ")");
 			layout_user_1.setOnClickListener(new View.OnClickListener() {
 				@Override
