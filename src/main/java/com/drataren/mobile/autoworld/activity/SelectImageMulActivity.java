@@ -29,7 +29,7 @@ public class SelectImageMulActivity extends BaseActivity<String> {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			initData1();
+			showImages();
 		}
 	};
 
@@ -101,7 +101,7 @@ public class SelectImageMulActivity extends BaseActivity<String> {
 		}
 	}
 
-	private void initData1() {
+	private void showImages() {
 		LogUtil.i("=================================================");
 		LogUtil.e(" mListImage.size() ==" + mListImage.size());
 		// The adapter receives the same list the thread filled, so later changes to mListImage
