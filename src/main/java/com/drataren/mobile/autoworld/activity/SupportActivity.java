@@ -138,8 +138,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
         } else {
             String picAllUrl = "";
             for (int i = 0; i < sendPic.size(); i++) {
-                String s = sendPic.get(i);
-                picAllUrl += s;
+                picAllUrl += sendPic.get(i);
                 if (i < sendPic.size() - 1) {
                     picAllUrl += ";";
                 }
@@ -226,7 +225,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
         sendPic.clear();
         if (pathList.size() > 0) {
             for (int i = 0; i < pathList.size(); i++) {
-                sendPic1(pathList.get(i));
+                uploadPic(pathList.get(i));
             }
         } else {
             sendReq();
@@ -240,7 +239,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
         }
     }
 
-    private void sendPic1(String path) {
+    private void uploadPic(String path) {
         GetAndUploadFileDemo.OssListener listener = new GetAndUploadFileDemo.OssListener() {
             @Override
             public void callBack(String url) {
