@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.app.Activity;
@@ -186,7 +187,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                 intentNickName.putExtra("txt", user.getNickName());
                 intentNickName.putExtra("title", "昵称");
                 intentNickName.putExtra("maxLength", 8);
-                startActivityForResult(intentNickName, 2002);
+                startActivityForResult(intentNickName, ConstantResultCode.EDIT_TXT_NICKNAME);
                 break;
             case 1://性别
                 SexDialog.SexDialogCallBack callBack = new SexDialog.SexDialogCallBack() {
@@ -222,7 +223,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                 FileHelper fh = new FileHelper(mContext);
                 fh.writeSDFile("点击城市", "qun.txt");
                 Intent intent = new Intent(this, ChooseProvinceActivity.class);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, ConstantResultCode.CHOOSE_PROVINCE);
                 fh.writeSDFile("完成点击城市", "qun.txt");
                 break;
             case 4://签名
@@ -230,7 +231,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                 intentSign.putExtra("title", "个性签名");
                 intentSign.putExtra("lines", 4);
                 intentSign.putExtra("txt", user.getSign());
-                startActivityForResult(intentSign, 2003);
+                startActivityForResult(intentSign, ConstantResultCode.EDIT_TXT_SIGN);
                 break;
         }
     }
@@ -239,7 +240,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 21://认证车主
+                case ConstantResultCode.EDIT_LOVE_CAR://认证车主
                     user = (UserBean) data.getSerializableExtra("user");
                     adapter.setData(user);
                     car = (CarBean) data.getSerializableExtra("car");
@@ -255,37 +256,37 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                         }
                     }
                     break;
-                case 2002:
+                case ConstantResultCode.EDIT_TXT_NICKNAME:
                     String txt = (String) data.getSerializableExtra("txt");
                     if (!TextUtils.isEmpty(txt)) {
                         user.setNickName(txt);
                         Log.e("TAG", txt + "--" + user.getNickName());
                     }
                     break;
-                case 2003:// 签名
+                case ConstantResultCode.EDIT_TXT_SIGN:// 签名
                     String txtSign = (String) data.getSerializableExtra("txt");
                     if (txtSign != null) {
                         user.setSign(txtSign);
                     }
                     break;
-                case 1002:
+                case ConstantResultCode.CHOOSE_PROVINCE:
                     mSelectCity = (SelectCity) data.getSerializableExtra("city");
                     user.setCity(mSelectCity.getmCity());
                     user.setProvince(mSelectCity.getmProvince());
                     adapter.notifyDataSetChanged();
                     break;
-                case 1003:
+                case ConstantResultCode.CHOOSE_CAR_SERIES:
                     car = (CarBean) data.getSerializableExtra("car");
                     user.setCarModel(car.getSelectCar());
                     user.setCarType(car.getSeries());
                     break;
-                case 1010:
+                case ConstantResultCode.SELECT_IMAGE:
                     imagePath = data.getStringExtra("image_path");
                     LogUtil.i("imagePath=" + imagePath);
                     CameraUtils.startPhotoZoom(this, imagePath, 200);
                     imagePath = "";
                     break;
-                case 1013:// 裁切回调
+                case ConstantResultCode.PHOTO_REQUEST_CUT:// 裁切回调
                     LogUtil.i("data=" + data);
                     LogUtil.i("========剪切 ==============");
                     if (data != null) {
@@ -465,7 +466,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
             case R.id.ll_car_type:
                 Intent intent = new Intent(mContext, ApproveActivity.class);
                 intent.putExtra("user", user);
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, ConstantResultCode.EDIT_LOVE_CAR);
                 break;
             case R.id.btn_band:
                 Intent bandIntent = new Intent(this, BandActivity.class);
@@ -476,6 +477,6 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
 
     private void uploadPic() {
         Intent intent = new Intent(this, SelectImageActivity.class);
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
     }
 }

@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.content.Intent;
@@ -130,11 +131,11 @@ public class PersonalDataActivity extends LoadActivity<UserBean> implements View
                 break;
             case R.id.edit_city:
                 Intent intent = new Intent(this,ChooseProvinceActivity.class);
-                startActivityForResult(intent,1002);
+                startActivityForResult(intent,ConstantResultCode.CHOOSE_PROVINCE);
                 break;
             case R.id.edit_car:
                 Intent intentCar = new Intent(this,ChooseCarSeriesActivity.class);
-                startActivityForResult(intentCar,1003);
+                startActivityForResult(intentCar,ConstantResultCode.CHOOSE_CAR_SERIES);
                 break;
             default:
                 break;
@@ -144,7 +145,7 @@ public class PersonalDataActivity extends LoadActivity<UserBean> implements View
 
     private void uploadPic() {
         Intent intent = new Intent(this,SelectImageActivity.class);
-        startActivityForResult(intent,1010);
+        startActivityForResult(intent,ConstantResultCode.SELECT_IMAGE);
 
     }
 
@@ -220,21 +221,21 @@ public class PersonalDataActivity extends LoadActivity<UserBean> implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i("resultCode = "+resultCode);
         LogUtil.i("requestCode = "+requestCode);
-        if ((resultCode == RESULT_OK) && (requestCode == 1002)){
+        if ((resultCode == RESULT_OK) && (requestCode == ConstantResultCode.CHOOSE_PROVINCE)){
             LogUtil.i("data="+data);
             city = (SelectCity) data.getSerializableExtra("city");
             LogUtil.i(city+"");
             if (city!=null&&edit_city!=null)
             edit_city.setText(city.getmCity());
         }
-        if ((resultCode == RESULT_OK) && (requestCode == 1003)){
+        if ((resultCode == RESULT_OK) && (requestCode == ConstantResultCode.CHOOSE_CAR_SERIES)){
             LogUtil.i("data="+data);
             car = (CarBean) data.getSerializableExtra("car");
             LogUtil.i(car+"");
             if (car!=null&&edit_car!=null)
                 edit_car.setText(car.getSelectCar());
         }
-        if ((resultCode == RESULT_OK) && (requestCode == 1010)){
+        if ((resultCode == RESULT_OK) && (requestCode == ConstantResultCode.SELECT_IMAGE)){
             LogUtil.i("data="+data);
             imagePath = data.getStringExtra("image_path");
             File picFile = new File(imagePath);
