@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.content.Intent;
@@ -68,8 +69,8 @@ public class MessageBoardActivity extends BaseListActivity<UserMessage> {
 						} else {
 							Intent intent = new Intent(mContext, SendMessageActivity.class);
 							intent.putExtra("userId", userId);
-							// Request code 3000 must match the check in onActivityResult.
-							startActivityForResult(intent, 3000);
+							// The request code must match the check in onActivityResult.
+							startActivityForResult(intent, ConstantResultCode.SEND_MESSAGE);
 						}
 					}
 				}
@@ -119,7 +120,7 @@ public class MessageBoardActivity extends BaseListActivity<UserMessage> {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtil.i("resultCode = " + resultCode);
 		LogUtil.i("requestCode = " + requestCode);
-		if (resultCode == RESULT_OK && requestCode == 3000) {
+		if (resultCode == RESULT_OK && requestCode == ConstantResultCode.SEND_MESSAGE) {
 			LogUtil.i("data=" + data);
 			// data is assumed non-null whenever the result is RESULT_OK.
 			String message = data.getStringExtra("message");

@@ -18,6 +18,7 @@ import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.ChinaCityBean;
 import com.drataren.mobile.autoworld.bean.NewStore;
 import com.drataren.mobile.autoworld.bean.StoreSwitchCity;
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 import com.drataren.mobile.autoworld.data.ReolveUtils;
 import com.drataren.mobile.autoworld.utils.AssetsUtils;
@@ -116,7 +117,7 @@ public class NearbyStoreActivity extends LoadActivity<String> {
                   fh.writeSDFile("点击城市","qun.txt");
                     Intent intent=new Intent(mContext,ChooseProvinceActivity.class);
                   intent.putExtra("type",1);//标注类型
-                  startActivityForResult(intent,1002);
+                  startActivityForResult(intent,ConstantResultCode.CHOOSE_PROVINCE);
                   fh.writeSDFile("完成点击城市","qun.txt");
               }
           });
@@ -233,7 +234,7 @@ public class NearbyStoreActivity extends LoadActivity<String> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode==RESULT_OK){
             switch (requestCode){
-                case 1002:
+                case ConstantResultCode.CHOOSE_PROVINCE:
                     // Same list shape as checkCityArea: the chosen city's areas with "附近商家"
                     // prepended at index 0.
                     ChinaCityBean.CityBean city= (ChinaCityBean.CityBean) data.getSerializableExtra("city");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drataren.mobile.autoworld.R;
 import com.drataren.mobile.autoworld.app.App;
 import com.drataren.mobile.autoworld.bean.UserBean;
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.utils.CheckUtils;
 import com.drataren.mobile.autoworld.utils.EditUtils;
 import com.drataren.mobile.autoworld.utils.LogUtil;
@@ -98,7 +99,7 @@ public class RegisterActivity extends BaseActivity<UserBean> implements View.OnC
                 if (resetPass){
                     Intent intent = new Intent(this,FindPasswordActivity.class);
                     intent.putExtra("mobile", mobile);
-                    startActivityForResult(intent,66);
+                    startActivityForResult(intent,ConstantResultCode.FIND_PASSWORD);
                 }else{
                     Intent intent = new Intent(this,RegisterMobileActivity.class);
 
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity<UserBean> implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i("resultCode = "+resultCode);
         LogUtil.i("requestCode = "+requestCode);
-        if ((resultCode == RESULT_OK) && (requestCode == 66)) {
+        if ((resultCode == RESULT_OK) && (requestCode == ConstantResultCode.FIND_PASSWORD)) {
             finish();
 
         }

@@ -1,5 +1,6 @@
 package com.drataren.mobile.autoworld.activity;
 
+import com.drataren.mobile.autoworld.constant.ConstantResultCode;
 import com.drataren.mobile.autoworld.constant.ConstantUrl;
 
 import android.app.ProgressDialog;
@@ -101,21 +102,21 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
             case R.id.img_add_pic_1: {
                 index = 1;
                 Intent intent = new Intent(this, SelectImageActivity.class);
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
                 break;
             }
 
             case R.id.img_add_pic_2: {
                 index = 2;
                 Intent intent = new Intent(this, SelectImageActivity.class);
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
                 break;
             }
 
             case R.id.img_add_pic_3: {
                 index = 3;
                 Intent intent = new Intent(this, SelectImageActivity.class);
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, ConstantResultCode.SELECT_IMAGE);
                 break;
             }
         }
@@ -176,7 +177,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1010:
+                case ConstantResultCode.SELECT_IMAGE:
                     LogUtil.i("data=" + data);
                     showImg(data);
                     break;
