@@ -33,9 +33,9 @@ public class MyClubActivity extends BaseGridActivity<FollowClub> {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, ClubMainActivity.class);
-				intent.putExtra("clubId", mList.get(arg2).getClubId());
+				intent.putExtra("clubId", mList.get(position).getClubId());
 				startActivity(intent);
 			}
 		});
