@@ -315,8 +315,8 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 										imageBean = new ImagePagerBean();
 										List<String> imageList = new ArrayList<String>();
 										imageList.clear();
-										for (StoreDetailPic bean1 : dataTempList.getData().getList()) {
-											imageList.add(bean1.getImgUrl());
+										for (StoreDetailPic bean : dataTempList.getData().getList()) {
+											imageList.add(bean.getImgUrl());
 										}
 										imageBean.setImageList(imageList);
 									} else if (imageBean.getImageList().size() < dataTempList.getData().getList()
