@@ -140,7 +140,7 @@ public class NearbyStoreActivity extends LoadActivity<String> {
             }
 
             @Override
-            public void onErrorResponse(String msg, boolean isInterNetwork) {
+            public void onErrorResponse(String msg, boolean alert) {
 
             }
         });
@@ -218,8 +218,8 @@ public class NearbyStoreActivity extends LoadActivity<String> {
     }
 
     @Override
-    public void onErrorResponse(String msg, boolean isInterNetwork) {
-        super.onErrorResponse(msg, isInterNetwork);
+    public void onErrorResponse(String msg, boolean alert) {
+        super.onErrorResponse(msg, alert);
         Log.e("TAG",msg);
     }
 
@@ -338,7 +338,7 @@ public class NearbyStoreActivity extends LoadActivity<String> {
                 }
 
                 @Override
-                public void onErrorResponse(String msg, boolean isInterNetwork) {
+                public void onErrorResponse(String msg, boolean alert) {
 
                 }
             });

@@ -326,7 +326,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 
 						@Override
 						public void onErrorResponse(String result,
-								boolean dialog_hide) {
+								boolean alert) {
 						}
 					});
 		}
@@ -455,7 +455,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 
 						@Override
 						public void onErrorResponse(String result,
-								boolean dialog_hide) {
+								boolean alert) {
 						}
 					});
 		}
@@ -591,7 +591,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 
 							@Override
 							public void onErrorResponse(String result,
-									boolean dialog_hide) {
+									boolean alert) {
 								Log.e("error", result);
 								progress.dismissProgress(mContext);
 								// The error body is parsed as a coupon too. If it parses, the QR

@@ -162,8 +162,8 @@ public abstract class SearchListActivity<T> extends LoadActivity<T> {
     }
 
     @Override
-    public void onErrorResponse(String error, boolean b) {
-        super.onErrorResponse(error, b);
+    public void onErrorResponse(String error, boolean alert) {
+        super.onErrorResponse(error, alert);
         // A failed request must also stop the spinner, or the list stays stuck in its refreshing
         // state.
         if (mListView != null) {

@@ -278,7 +278,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 					}
 
 					@Override
-					public void onErrorResponse(String error, boolean isNetError) {
+					public void onErrorResponse(String error, boolean alert) {
 						LogUtil.i("error" + error);
 						mProgressDao.dismissProgress(mContext);
 					}
@@ -339,7 +339,7 @@ public class StoreMainActivity extends LoadActivity<Store> implements View.OnCli
 						}
 
 						@Override
-						public void onErrorResponse(String error, boolean isNetError) {
+						public void onErrorResponse(String error, boolean alert) {
 							LogUtil.i("error" + error);
 						}
 					});

@@ -125,8 +125,8 @@ public class WelcomeActivity extends LoadActivity<Version> {
 	}
 
 	@Override
-	public void onErrorResponse(String error, boolean isReCon) {
-		super.onErrorResponse(error, isReCon);
+	public void onErrorResponse(String error, boolean alert) {
+		super.onErrorResponse(error, alert);
 		toMain(1000);
 		LogUtil.i("版本更新失败");
 	}
@@ -145,7 +145,7 @@ public class WelcomeActivity extends LoadActivity<Version> {
 				new NetUtils.NewResponseListener() {
 
 					@Override
-					public void onErrorResponse(String error, boolean isReCon) {
+					public void onErrorResponse(String error, boolean alert) {
 
 					}
 
