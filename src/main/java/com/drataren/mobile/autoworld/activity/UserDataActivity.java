@@ -383,10 +383,9 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 
 	/**关注**/
 	void sendUserAddFollow(final boolean isAddOrDel){
-		String url = ConstantUrl.ADD_USER_ATTENTION;
 		Map<String, String> param = new HashMap<>();
 		param.put("followUserId", userId);
-		sendHttpRequest(url, param, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.ADD_USER_ATTENTION, param, new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);
@@ -406,10 +405,9 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 
 	/**取消关注**/
 	void sendUserDeleteFollow(final boolean isAddOrDel){
-		String url = ConstantUrl.DELETE_USER_ATTENTION;
 		Map<String, String> param = new HashMap<>();
 		param.put("followUserId", userId);
-		sendHttpRequest(url, param, new NetUtils.NewResponseListener() {
+		sendHttpRequest(ConstantUrl.DELETE_USER_ATTENTION, param, new NetUtils.NewResponseListener() {
 			@Override
 			public void onSuccessResponse(String response) {
 				LogUtil.i(response);

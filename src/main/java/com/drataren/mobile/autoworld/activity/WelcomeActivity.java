@@ -140,8 +140,7 @@ public class WelcomeActivity extends LoadActivity<Version> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", tel);
 		params.put("password", MD5Utils.md5(password));
-		String url = ConstantUrl.LOGIN;
-		sendHttpRequest(url, params,
+		sendHttpRequest(ConstantUrl.LOGIN, params,
 				new NetUtils.NewResponseListener() {
 
 					@Override
