@@ -146,21 +146,22 @@ public class StarActivity extends LoadActivity<LeaderInfo> {
 
 			final LeaderDetail history = list.get(i);
 
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			// Full width, natural height.
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			// Entries are drawn in list order by type; "img", "title" and "text" are handled and
 			// any other type adds nothing.
 			if ("img".equals(history.getType())) {
-				ImageView titleView = new ImageView(mContext);
-				titleView.setLayoutParams(layoutParams);
-				titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				layout_history.addView(titleView);
-				ImageUtil.displayImage(history.getContent(), titleView);
+				ImageView imageView = new ImageView(mContext);
+				imageView.setLayoutParams(layoutParams);
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				layout_history.addView(imageView);
+				ImageUtil.displayImage(history.getContent(), imageView);
 				// Image urls are collected in display order so the pager can open on the tapped
 				// one.
 				imageList.add(history.getContent());
-				titleView.setOnClickListener(new View.OnClickListener() {
+				imageView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -189,12 +190,12 @@ public class StarActivity extends LoadActivity<LeaderInfo> {
 
 			}
 			if ("text".equals(history.getType())) {
-				TextView titleView = new TextView(mContext);
-				titleView.setTextColor(getResources().getColor(R.color.item_content_gray));
-				titleView.setTextSize(14);
-				titleView.setLayoutParams(layoutParams);
-				titleView.setText(history.getContent());
-				layout_history.addView(titleView);
+				TextView textView = new TextView(mContext);
+				textView.setTextColor(getResources().getColor(R.color.item_content_gray));
+				textView.setTextSize(14);
+				textView.setLayoutParams(layoutParams);
+				textView.setText(history.getContent());
+				layout_history.addView(textView);
 
 			}
 
