@@ -80,7 +80,7 @@ public class SearchProductActivity extends SearchListActivity<Store> {
                             InputMethodManager inputManager =
                                     (InputMethodManager) getSystemService(
                                             Context.INPUT_METHOD_SERVICE);
-                            inputManager.toggleSoftInput(0, 2);
+                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                     }, 100);
                     break;
