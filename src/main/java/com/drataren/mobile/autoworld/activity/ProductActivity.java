@@ -273,12 +273,12 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 					new NetUtils.NewResponseListener() {
 						@Override
 						public void onSuccessResponse(String result) {
-							DataTempList<ProductPicDetail> dataStr = ReolveClubUtils
+							DataTempList<ProductPicDetail> pictures = ReolveClubUtils
 									.reolveProductDetailPic(mContext, result);
 							// Each picture view is tagged with its index so the click handler can
 							// open the pager at that picture. The pager list gets the plain URL,
 							// while the thumbnail loads the URL with the "@!400abc" suffix.
-							final int size = dataStr.getData().getList().size();
+							final int size = pictures.getData().getList().size();
 							for (int i = 0; i < size; i++) {
 								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT,
@@ -291,13 +291,13 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 								img_pic.setAdjustViewBounds(true);
 								ImageUtil
 										.displayImage(
-												dataStr.getData().getList()
+												pictures.getData().getList()
 														.get(i).getImgUrl()
 														+ "@!400abc", img_pic);
 
 								// list_pic is shared with setPic, so pictures from both requests
 								// collect in the same pager list in the order they arrive.
-								list_pic.add(dataStr.getData().getList().get(i)
+								list_pic.add(pictures.getData().getList().get(i)
 										.getImgUrl());
 								imageBean.setImageList(list_pic);
 
@@ -407,9 +407,9 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 					new NetUtils.NewResponseListener() {
 						@Override
 						public void onSuccessResponse(String result) {
-							DataTempList<StoreDetailPic> dataStr = ReolveClubUtils
+							DataTempList<StoreDetailPic> pictures = ReolveClubUtils
 									.reolveStoreDetailPic(mContext, result);
-							final int size = dataStr.getData().getList().size();
+							final int size = pictures.getData().getList().size();
 							for (int i = 0; i < size; i++) {
 								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT,
@@ -422,11 +422,11 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 								img_pic.setAdjustViewBounds(true);
 								ImageUtil
 										.displayImage(
-												dataStr.getData().getList()
+												pictures.getData().getList()
 														.get(i).getImgUrl()
 														+ "@!400abc", img_pic);
 
-								list_pic.add(dataStr.getData().getList().get(i)
+								list_pic.add(pictures.getData().getList().get(i)
 										.getImgUrl());
 								imageBean.setImageList(list_pic);
 
@@ -574,9 +574,9 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 						new NetUtils.NewResponseListener() {
 							@Override
 							public void onSuccessResponse(String result) {
-								DataTemplant<TicketsBean> dataStr = ReolveUtils
+								DataTemplant<TicketsBean> ticketData = ReolveUtils
 										.reolveQRCode(mContext, result);
-								ticketsBean = dataStr.getData();
+								ticketsBean = ticketData.getData();
 								Log.e("---------------", ticketsBean.getId());
 								Intent intent = new Intent(ProductActivity.this,
 										ShowQRCodeActivity.class);
@@ -597,10 +597,10 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 								// The error body is parsed as a coupon too. If it parses, the QR
 								// screen opens as on success. Otherwise the server message, if
 								// any, is shown as a toast.
-								DataTemplant<TicketsBean> dataStr = ReolveUtils
+								DataTemplant<TicketsBean> ticketData = ReolveUtils
 										.reolveQRCode(mContext, result);
-								if (dataStr != null) {
-									ticketsBean = dataStr.getData();
+								if (ticketData != null) {
+									ticketsBean = ticketData.getData();
 
 									Intent intent = new Intent(ProductActivity.this,
 											ShowQRCodeActivity.class);
