@@ -274,14 +274,14 @@ public class MapActivity extends Activity {
 	}
 
 	private void getDataFromNet() {
-		LatLng lat;
+		LatLng latLng;
 		if (getIntent().getSerializableExtra("location") != null) {
 			LocationInfo locationInfo = (LocationInfo) getIntent().getSerializableExtra("location");
-			lat = new LatLng(locationInfo.getLatlong(), locationInfo.getLat());
+			latLng = new LatLng(locationInfo.getLatlong(), locationInfo.getLat());
 		} else {
-			lat = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+			latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
 		}
-		NetUtils.getJsonByGetString(this, ConstantUrl.sales_Shops_list(lat, 0, tags),
+		NetUtils.getJsonByGetString(this, ConstantUrl.sales_Shops_list(latLng, 0, tags),
 							new NetUtils.NewResponseListener() {
 								@Override
 								public void onSuccessResponse(String response) {
