@@ -47,13 +47,12 @@ public class SearchClubActivity extends BaseGridActivity<ClubBean> {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int index = position;
 				// The bounds check skips positions outside mList, so a tap during a refresh cannot
 				// index past the list.
-				if (index >= 0 && index < mList.size()) {
+				if (position >= 0 && position < mList.size()) {
 					// 跳转详细俱乐部首页
 					Intent intent = new Intent(mContext, ClubMainActivity.class);
-					intent.putExtra("clubId", mList.get(index).getClubId());
+					intent.putExtra("clubId", mList.get(position).getClubId());
 					startActivity(intent);
 				}
 			}
