@@ -61,7 +61,7 @@ public class AccountJobsTest extends JobBase {
 			server.db().getAsJsonObject("version").addProperty("versionName", "1.1");
 		}
 		AppHost.start(WelcomeActivity.class, null);
-		assertEquals("老王", App.getUser_2().getNickName());
+		assertEquals("老王", App.getCurrentUser().getNickName());
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update.isShowing() && AppHost.texts(update.getWindow().getDecorView()).contains("请升级APP至版本1.1"));
 		assertNull(AppHost.next());
@@ -75,10 +75,10 @@ public class AccountJobsTest extends JobBase {
 	public void loginRefusesAWrongPasswordThenSavesTheAccount() {
 		login("13800000001", "654321");
 		assertEquals("用户名/密码错误 ", ShadowToast.getTextOfLatestToast());
-		assertNull(App.getUser_2());
+		assertNull(App.getCurrentUser());
 		assertNull(AppHost.next());
 		login("13800000001", "123456");
-		assertEquals("u1", App.getUser_2().getUserId());
+		assertEquals("u1", App.getCurrentUser().getUserId());
 		assertEquals("13800000001", PreferencesUtils.getPreferences(app, "username"));
 		assertEquals("123456", PreferencesUtils.getPreferences(app, "password"));
 	}
@@ -164,7 +164,7 @@ public class AccountJobsTest extends JobBase {
 		try (InputStream in = new URL(u.get("headUrl").getAsString()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(head.toPath()), in.readAllBytes());
 		}
-		assertEquals("13900000009", App.getUser_2().getPhone());
+		assertEquals("13900000009", App.getCurrentUser().getPhone());
 	}
 
 	// a user without a phone binds one from the profile editor: code, then bind (an empty code is refused)
@@ -205,7 +205,7 @@ public class AccountJobsTest extends JobBase {
 		assertNull(ImageLoader.getInstance().getMemoryCache().get("head_4x4"));
 		assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
 		setting.findViewById(R.id.btn_logout).performClick();
-		assertNull(App.getUser_2());
+		assertNull(App.getCurrentUser());
 		assertEquals("", NetUtils.sissionID);
 		assertEquals("", PreferencesUtils.getPreferences(app, "password"));
 		assertTrue(setting.isFinishing());
@@ -227,7 +227,7 @@ public class AccountJobsTest extends JobBase {
 		reg.findViewById(R.id.btn_register).performClick();
 		AppHost.settle();
 		assertEquals(MD5Utils.md5("pass1"), user("wang@example.com").get("password").getAsString());
-		assertEquals("wang@example.com", App.getUser_2().getUserName());
+		assertEquals("wang@example.com", App.getCurrentUser().getUserName());
 	}
 
 	/** Taps the field and returns what the opened chooser would return. */

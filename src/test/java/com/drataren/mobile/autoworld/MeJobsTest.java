@@ -123,7 +123,7 @@ public class MeJobsTest extends JobBase {
 		JsonObject u1 = server.db().getAsJsonArray("users").get(0).getAsJsonObject();
 		assertEquals("王师傅|1|30|辽宁|大连", String.join("|", u1.get("nickName").getAsString(), u1.get("sex").getAsString(),
 				u1.get("age").getAsString(), u1.get("province").getAsString(), u1.get("city").getAsString()));
-		assertEquals("王师傅", App.getUser_2().getNickName());
+		assertEquals("王师傅", App.getCurrentUser().getNickName());
 		assertTrue(edit.isFinishing());
 	}
 

@@ -37,7 +37,7 @@ public class ParserRulesTest extends JobBase {
 			assertNull(ReolveClubUtils.reolveClub(c, bad));
 			assertNull(ReolveStoreUtils.reolveIndexPrilege(c, bad));
 		}
-		assertNull(App.getUser_2());
+		assertNull(App.getCurrentUser());
 		assertEquals("", NetUtils.sissionID);
 	}
 

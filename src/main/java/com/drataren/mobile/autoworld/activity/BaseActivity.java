@@ -119,7 +119,7 @@ public abstract class BaseActivity<T> extends FragmentActivity {
 	 * 是否已登录，未登录时跳转到登录页
 	 */
 	protected boolean isLogined() {
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			startActivity(new Intent(mContext, LoginActivity.class));
 			return false;
 		}

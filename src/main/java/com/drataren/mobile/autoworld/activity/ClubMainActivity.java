@@ -201,7 +201,7 @@ public class ClubMainActivity extends LoadActivity<ClubInfo> implements View.OnC
 		if (!isLogined()) {
 			return;
 		}
-		UserBean user = App.getUser_2();
+		UserBean user = App.getCurrentUser();
 		if (("1".equals(clubInfo.getCheckArea()) && TextUtils.isEmpty(user.getCity()))
 				|| ("1".equals(clubInfo.getCheckNickName()) && TextUtils.isEmpty(user.getNickName()))
 				|| ("1".equals(clubInfo.getCheckPlateNumber()) && TextUtils.isEmpty(user.getPlateNumber()))

@@ -43,7 +43,7 @@ public class ClubMessageActivity extends BaseListActivity<ApplyClubMessage> {
 
 	@Override
 	protected void initData() {
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			finish();
 			ToastUtils.shortToast(mContext, "请先登录");
 			return;

@@ -15,7 +15,7 @@ public class FansActivity extends MyFollowActivity {
 	protected void initView() {
 		super.initView();
 		String userId = getIntent().getStringExtra("userId");
-		setActTitle(App.getUser_2() != null && userId.equals(App.getUser_2().getUserId()) ? "我的粉丝" : "TA的粉丝");
+		setActTitle(App.getCurrentUser() != null && userId.equals(App.getCurrentUser().getUserId()) ? "我的粉丝" : "TA的粉丝");
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class FollowClubActivity extends BaseActivity<Object> {
 	protected void initViews() {
 		setActLeftBtn();
 		setActTitle("TA关注的俱乐部");
-		if (App.getUser_2() != null && App.getUser_2().getUserId().equals(userId)) {
+		if (App.getCurrentUser() != null && App.getCurrentUser().getUserId().equals(userId)) {
 			setActTitle("我关注的俱乐部");
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment, new FollowClubFragment(userId)).commit();

@@ -64,7 +64,7 @@ public class LoginActivity extends LoadActivity<UserBean> implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        if(App.getUser_2()!=null){
+        if(App.getCurrentUser()!=null){
             finish();
         }
     }
@@ -133,7 +133,7 @@ public class LoginActivity extends LoadActivity<UserBean> implements View.OnClic
                 }
             }
             ToastUtils.showToast(mContext, "登录成功");
-            App.getUser_2().setPassword(password);
+            App.getCurrentUser().setPassword(password);
             Log.e("TAG", "user");
             PreferencesUtils.setPreferences(mContext, "username", userName);
             PreferencesUtils.setPreferences(mContext, "password", password);

@@ -77,7 +77,7 @@ public class LuckPrilegeActivity extends Activity {
                         sb.append(mLuck.getData().get(i).getId()+",");
                     }
                 }
-                if (App.getUser_2() == null) {
+                if (App.getCurrentUser() == null) {
                     Intent intent = new Intent(LuckPrilegeActivity.this, LoginActivity.class);
                     App.getLuck = sb.toString();
                     startActivity(intent);

@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity<String> implements RadioGroup.OnC
     protected void onResume() {
         super.onResume();
         try {
-            LogUtil.i("============App.getUser()============" + App.getUser_2());
-            if (App.getUser_2()== null&&currentTab==3) {
+            LogUtil.i("============App.getCurrentUser()============" + App.getCurrentUser());
+            if (App.getCurrentUser()== null&&currentTab==3) {
                 ((RadioButton) tabs_group.getChildAt(0)).setChecked(true);
             }
             if (fragmentManager != null) {

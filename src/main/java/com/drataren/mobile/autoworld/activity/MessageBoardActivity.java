@@ -53,14 +53,14 @@ public class MessageBoardActivity extends BaseListActivity<UserMessage> {
 		setActLeftBtn();
 		// The compose button appears only when nobody is logged in or the board belongs to someone
 		// else; owners cannot post on their own board.
-		if (App.getUser_2() == null || (!App.getUser_2().getUserId().equals(userId))) {
+		if (App.getCurrentUser() == null || (!App.getCurrentUser().getUserId().equals(userId))) {
 			setActRightBtn("", R.drawable.icon_message_edit, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isLogined() && App.getUser_2() != null) {
+					if (isLogined() && App.getCurrentUser() != null) {
 						// A nickname is required before posting, because the message shown locally
 						// uses it as the sender name.
-						if (TextUtils.isEmpty(App.getUser_2().getNickName())) {
+						if (TextUtils.isEmpty(App.getCurrentUser().getNickName())) {
 							// 去完善用户昵称
 							Intent intent = new Intent(mContext, PersonEditActivity.class);
 							intent.putExtra("type", "message");
@@ -127,16 +127,16 @@ public class MessageBoardActivity extends BaseListActivity<UserMessage> {
 			LogUtil.i("" + message);
 			if (!TextUtils.isEmpty(message)) {
 				UserMessage userMessage = new UserMessage();
-				userMessage.setFromUserId(App.getUser_2().getUserId());
+				userMessage.setFromUserId(App.getCurrentUser().getUserId());
 				userMessage.setToUserId(userId);
 				userMessage.setContent(message);
-				userMessage.setFromUserName(App.getUser_2().getNickName());
-				userMessage.setFromUserImg(App.getUser_2().getHeadUrl());
+				userMessage.setFromUserName(App.getCurrentUser().getNickName());
+				userMessage.setFromUserImg(App.getCurrentUser().getHeadUrl());
 				userMessage.setCreateDate("刚刚");
-				userMessage.setFromCarType(App.getUser_2().getCarType());
-				userMessage.setFromCarModel(App.getUser_2().getCarModel());
-				userMessage.setFromUserShowBadge(App.getUser_2().getShowBadgeNumber());
-				userMessage.setFromUserIsCertificated("" + App.getUser_2().getIsCertificatedCode());
+				userMessage.setFromCarType(App.getCurrentUser().getCarType());
+				userMessage.setFromCarModel(App.getCurrentUser().getCarModel());
+				userMessage.setFromUserShowBadge(App.getCurrentUser().getShowBadgeNumber());
+				userMessage.setFromUserIsCertificated("" + App.getCurrentUser().getIsCertificatedCode());
 				// Puts the new message at the top without reloading. Its date shows as "刚刚" ("just
 				// now") until the next fetch.
 				mList.add(0, userMessage);

@@ -45,7 +45,7 @@ public class MobileCodeActivity extends LoadActivity<IdentifyingCode> implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (App.getUser_2() != null) {
+		if (App.getCurrentUser() != null) {
 			finish();
 			return;
 		}

@@ -59,9 +59,9 @@ public class MyClubActivity extends BaseGridActivity<FollowClub> {
 		super.initView();
 		setActLeftBtn();
 		// 当前用户
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			setActTitle("Ta的俱乐部");// 当前用户与进来的用户不相同
-		} else if (App.getUser_2().getUserId().equals(userId)) {
+		} else if (App.getCurrentUser().getUserId().equals(userId)) {
 			setActTitle("我的俱乐部");// 当前用户与进来的用户相同
 		} else {
 			setActTitle("Ta的俱乐部");// 当前用户与进来的用户不相同

@@ -59,7 +59,7 @@ public class MyFollowActivity extends BaseGridActivity<UserLogo> {
 		setActLeftBtn();
 		setActTitle("TA的关注");
 		// 当前页面用户是自己
-		if (App.getUser_2() != null && userId.equals(App.getUser_2().getUserId())) {
+		if (App.getCurrentUser() != null && userId.equals(App.getCurrentUser().getUserId())) {
 			setActTitle("我的关注");
 		}
 

@@ -92,7 +92,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
     protected void initData() {
         JectView.initInjectView(this);
         try {
-            user = (UserBean) App.getUser_2().clone();
+            user = (UserBean) App.getCurrentUser().clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
         if (user.getPhone() == null) {
             btn_band.setOnClickListener(this);
         }
-        if (App.getUser_2().getPhone() == null) {
+        if (App.getCurrentUser().getPhone() == null) {
             btn_band.setVisibility(View.VISIBLE);
         }
 
@@ -159,7 +159,7 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
         ll_car_type.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(user.getCarModel())) {
-            String imgUrl_carType = ParseCarIcon.parseCar(mContext, App.getUser_2().getCarType());
+            String imgUrl_carType = ParseCarIcon.parseCar(mContext, App.getCurrentUser().getCarType());
             Bitmap iconBitmap = AssetsUtils.readImg(mContext, "car/" + imgUrl_carType);
             img_car_icon.setImageBitmap(iconBitmap);
             txt_car_modl.setText(user.getCarModel());
@@ -405,27 +405,27 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
     @Override
     protected void onSuccess(String response) {
         LogUtil.e(response);
-        if (user != null && App.getUser_2() != null) {
+        if (user != null && App.getCurrentUser() != null) {
             if (!TextUtils.isEmpty(user.getNickName()))
-                App.getUser_2().setNickName(user.getNickName());
+                App.getCurrentUser().setNickName(user.getNickName());
             if (!TextUtils.isEmpty(user.getSex()))
-                App.getUser_2().setSex(user.getSex());
+                App.getCurrentUser().setSex(user.getSex());
             if (!TextUtils.isEmpty(user.getAge()))
-                App.getUser_2().setAge(user.getAge());
+                App.getCurrentUser().setAge(user.getAge());
             if (user.getSign() != null)
-                App.getUser_2().setSign(user.getSign());
+                App.getCurrentUser().setSign(user.getSign());
             if (user.getPlateNumber() != null)
-                App.getUser_2().setPlateNumber(user.getPlateNumber());
+                App.getCurrentUser().setPlateNumber(user.getPlateNumber());
             if (!TextUtils.isEmpty(user.getCity()))
-                App.getUser_2().setCity(user.getCity());
+                App.getCurrentUser().setCity(user.getCity());
             if (!TextUtils.isEmpty(user.getProvince()))
-                App.getUser_2().setProvince(user.getProvince());
+                App.getCurrentUser().setProvince(user.getProvince());
             if (!TextUtils.isEmpty(user.getCarType()))
-                App.getUser_2().setCarType(user.getCarType());
+                App.getCurrentUser().setCarType(user.getCarType());
             if (!TextUtils.isEmpty(user.getCarModel()))
-                App.getUser_2().setCarModel(user.getCarModel());
+                App.getCurrentUser().setCarModel(user.getCarModel());
             if (!TextUtils.isEmpty(user.getHeadUrl()))
-                App.getUser_2().setHeadUrl(user.getHeadUrl());
+                App.getCurrentUser().setHeadUrl(user.getHeadUrl());
 
             if (mClubBean == null) {
                 finish();
@@ -434,9 +434,9 @@ public class PersonEditActivity extends LoadActivity<UserOther> implements View.
                     ToastUtils.shortToast(mContext, "请完善地区");
                 } else if ("1".equals(mClubBean.getCheckNickName()) && TextUtils.isEmpty(user.getNickName())) {
                     ToastUtils.shortToast(mContext, "请完善昵称");
-                } else if ("1".equals(mClubBean.getCheckPlateNumber()) && TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
+                } else if ("1".equals(mClubBean.getCheckPlateNumber()) && TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
                     ToastUtils.shortToast(mContext, "请完善爱车信息");
-                } else if ("1".equals(mClubBean.getCheckCarType())  && TextUtils.isEmpty(App.getUser_2().getCarType())) {
+                } else if ("1".equals(mClubBean.getCheckCarType())  && TextUtils.isEmpty(App.getCurrentUser().getCarType())) {
                     ToastUtils.shortToast(mContext, "请完善爱车信息");
                 } else {
                     Intent intent = new Intent(mContext, JoinActivity.class);

@@ -211,7 +211,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 
 		// The button switches to the settle-by-scan label only when a user is logged in and the
 		// product already has an order.
-		if (App.getUser_2() != null && productBean.getOrderId() != null) {
+		if (App.getCurrentUser() != null && productBean.getOrderId() != null) {
 			btn_get.setText("扫码结算");
 		}
 
@@ -563,7 +563,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 		case R.id.btn_get:// 绑定领取
 			// The button stays unclickable while a logged-in user's claim is under way. A claim
 			// that fails without a coupon makes it clickable again.
-			if (App.getUser_2() != null) {
+			if (App.getCurrentUser() != null) {
 				btn_get.setClickable(false);
 
 				Map<String, String> params = new HashMap<String, String>();
@@ -627,7 +627,7 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 
 			break;
 		case R.id.rl_tickets:// 点击查看绑定的群易券
-			if (App.getUser_2() != null) {
+			if (App.getCurrentUser() != null) {
 				Intent t_intent = new Intent(mContext, TicketsActivity.class);
 				startActivity(t_intent);
 			} else {
@@ -805,10 +805,10 @@ public class ProductActivity extends LoadActivity<ProductBean> implements OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The phone number returned by the called activity is written onto the logged-in user, so
-		// this expects App.getUser_2() to be non-null.
+		// this expects App.getCurrentUser() to be non-null.
 		if (resultCode == RESULT_OK) {
 			String phone = data.getStringExtra("phone");
-			App.getUser_2().setPhone(phone);
+			App.getCurrentUser().setPhone(phone);
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity<UserBean> implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        if (App.getUser_2()!=null){
+        if (App.getCurrentUser()!=null){
             finish();
         }
     }

@@ -69,7 +69,7 @@ public class RegisterMobileActivity extends LoadActivity<IdentifyingCode> implem
 	protected void onResume() {
 		super.onResume();
 		// PersonalDataActivity logs the new user in; close the chain behind it
-		if (App.getUser_2() != null)
+		if (App.getCurrentUser() != null)
 			finish();
 	}
 

@@ -68,7 +68,7 @@ public class SendMessageActivity extends LoadActivity<MyMessage> {
 	@Override
 	protected void initData() {
 		showProgress = true;
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			openActivity(LoginActivity.class);
 			finish();
 			return;

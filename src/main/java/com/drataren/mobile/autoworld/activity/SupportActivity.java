@@ -82,7 +82,7 @@ public class SupportActivity extends LoadActivity<ClubSupport> implements View.O
         if (clubBean == null) {
             finish();
             ToastUtils.shortToast(mContext, "参数错误，轻稍后重试");
-        } else if (App.getUser_2() == null) {
+        } else if (App.getCurrentUser() == null) {
             openActivity(LoginActivity.class);
             finish();
         }

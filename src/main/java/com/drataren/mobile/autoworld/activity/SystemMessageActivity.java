@@ -37,7 +37,7 @@ public class SystemMessageActivity extends BaseListActivity<MessageBean> {
 
 	@Override
 	protected void initData() {
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			finish();
 			ToastUtils.shortToast(mContext, "请先登录");
 			return;

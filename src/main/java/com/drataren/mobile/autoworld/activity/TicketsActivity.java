@@ -42,7 +42,7 @@ public class TicketsActivity extends BaseActivity implements View.OnClickListene
 		linear_tab_color = (LinearLayout) findViewById(R.id.linear_tab_color);
 		//显示可使用的优惠券张数
 		txt_count = (TextView)findViewById(R.id.txt_count);
-		txt_count.setText("("+App.getUser_2().getOrderCount()+")");
+		txt_count.setText("("+App.getCurrentUser().getOrderCount()+")");
 		text_enable = (TextView)findViewById(R.id.text_enable);
 		text_outDate = (TextView)findViewById(R.id.text_outDate);
 		//默认选中可使用标签页

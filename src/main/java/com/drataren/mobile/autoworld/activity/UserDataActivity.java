@@ -234,7 +234,7 @@ public class UserDataActivity extends LoadActivity<UserOther> implements View.On
 							plateString += "  " + user.getPlateNumber();
 						}
 					} else {
-						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
+						if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
 
 							plateString = user.getPlateNumber();
 						} else {

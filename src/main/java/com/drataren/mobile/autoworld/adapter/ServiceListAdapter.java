@@ -208,7 +208,7 @@ public class ServiceListAdapter extends BaseAdapter {
 						mPopupWindows.dismiss();
 						mPopupWindows = null;
 					}
-					if (App.getUser_2() == null) {
+					if (App.getCurrentUser() == null) {
 						mContext.startActivity(new Intent(mContext, LoginActivity.class));
 					} else {
 						Map<String, String> params=new HashMap<String, String>();

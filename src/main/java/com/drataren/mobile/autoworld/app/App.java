@@ -71,15 +71,15 @@ public class App extends Application {
 		mInstance = this;
 		initEngineManager(this);
 		// The push alias is only bound when a user is already set at startup.
-		if(App.getUser_2()!=null){
-			JPushInterface.setAlias(this, App.getUser_2().getUserId(), mTagAliasCallback);
-			LogUtil.e(App.getUser_2().getUserId()+ "---userId");
+		if(App.getCurrentUser()!=null){
+			JPushInterface.setAlias(this, App.getCurrentUser().getUserId(), mTagAliasCallback);
+			LogUtil.e(App.getCurrentUser().getUserId()+ "---userId");
 		}
 
 	}
 
 
-	public static UserBean getUser_2() {
+	public static UserBean getCurrentUser() {
 		return user;
 	}
 

@@ -38,11 +38,11 @@ public class AddPopWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				if (App.getUser_2() == null) {
+				if (App.getCurrentUser() == null) {
 					context.startActivity(new Intent(context, LoginActivity.class));
 				} else {
 					Intent intent = new Intent(context, MyClubActivity.class);
-					intent.putExtra("userId", App.getUser_2().getUserId());
+					intent.putExtra("userId", App.getCurrentUser().getUserId());
 					context.startActivity(intent);
 				}
 			}

@@ -198,7 +198,7 @@ public abstract class BaseFragment<T> extends Fragment {
 	 * 是否已登录，未登录时跳转到登录页
 	 */
 	protected boolean isLogined() {
-		if (App.getUser_2() == null) {
+		if (App.getCurrentUser() == null) {
 			Intent intent = new Intent(mContext, LoginActivity.class);
 			startActivity(intent);
 			return false;

@@ -79,7 +79,7 @@ public class ClubFragment extends BaseFragment<String> {
             @Override
             public void onClick(View view) {
                 if (isLogined()) {
-                    if (App.getUser_2().getCreateClubCount() > 0) {
+                    if (App.getCurrentUser().getCreateClubCount() > 0) {
                         openActivity(ClubMessageActivity.class);
                     } else {
                         openActivity(SystemMessageActivity.class);
@@ -96,9 +96,9 @@ public class ClubFragment extends BaseFragment<String> {
         hot_img[4] = (ImageView) rootView.findViewById(R.id.img_hot_club_5);
 
         txt_club_count = (TextView) rootView.findViewById(R.id.txt_club_count);
-        if (App.getUser_2() != null
+        if (App.getCurrentUser() != null
                 && txt_club_count != null) {
-            txt_club_count.setText(App.getUser_2().getClubCount() + "");
+            txt_club_count.setText(App.getCurrentUser().getClubCount() + "");
         }
 
         //初始化视图
@@ -116,7 +116,7 @@ public class ClubFragment extends BaseFragment<String> {
             public void onClick(View v) {
                 if (isLogined()) {
                     Intent intent = new Intent(mContext, MyClubActivity.class);
-                    intent.putExtra("userId", App.getUser_2().getUserId());
+                    intent.putExtra("userId", App.getCurrentUser().getUserId());
                     startActivity(intent);
                 }
             }
@@ -145,13 +145,13 @@ public class ClubFragment extends BaseFragment<String> {
         systemMessageCount = PreferencesUtils.getIntPreferences(mContext, "sys");
         initMessage();
 
-        if (App.getUser_2() != null
+        if (App.getCurrentUser() != null
                 && txt_club_count != null) {
-            if (App.getUser_2().getClubCount() == 0) {
+            if (App.getCurrentUser().getClubCount() == 0) {
                 txt_club_count.setVisibility(View.GONE);
             } else {
                 txt_club_count.setVisibility(View.VISIBLE);
-                txt_club_count.setText(App.getUser_2().getClubCount() + "");
+                txt_club_count.setText(App.getCurrentUser().getClubCount() + "");
             }
         } else {
             txt_club_count.setText("");
@@ -240,7 +240,7 @@ public class ClubFragment extends BaseFragment<String> {
 
 
     public void initMessage() {
-        if (App.getUser_2() != null) {
+        if (App.getCurrentUser() != null) {
             setMessageView();
         } else {
             clubMessageCount = 0;

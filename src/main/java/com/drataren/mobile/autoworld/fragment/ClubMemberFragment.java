@@ -139,9 +139,9 @@ public class ClubMemberFragment extends BaseGridNoTitleFragment<UserBean> {
     }
 
     private boolean isOwner() {
-        if (App.getUser_2() != null
+        if (App.getCurrentUser() != null
                 && owner != null
-                && owner.getUserId().equals(App.getUser_2().getUserId())) {
+                && owner.getUserId().equals(App.getCurrentUser().getUserId())) {
             return true;
         } else {
             return false;

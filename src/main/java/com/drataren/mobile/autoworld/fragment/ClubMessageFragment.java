@@ -116,8 +116,8 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 	}
 
 	private boolean isOwner() {
-		return App.getUser_2() != null && owner != null
-				&& owner.getUserId().equals(App.getUser_2().getUserId());
+		return App.getCurrentUser() != null && owner != null
+				&& owner.getUserId().equals(App.getCurrentUser().getUserId());
 	}
 
 	private void sendDeleteRequest(final int index) {
@@ -192,13 +192,13 @@ public class ClubMessageFragment extends BaseListNoTitleFragment<ClubMessage> {
 		LogUtil.i("addMessage");
 		ClubMessage messageBean = new ClubMessage();
 
-		messageBean.setCreatorId(App.getUser_2().getUserId());
-		messageBean.setCreatorImg(App.getUser_2().getHeadUrl());
+		messageBean.setCreatorId(App.getCurrentUser().getUserId());
+		messageBean.setCreatorImg(App.getCurrentUser().getHeadUrl());
 		messageBean.setContent(message);
 		messageBean.setClubId(this.clubId);
 		messageBean.setCreateDate("刚刚");
-		messageBean.setCreatorNickName(App.getUser_2().getNickName());
-		messageBean.setCreatorCarType(App.getUser_2().getCarType());
+		messageBean.setCreatorNickName(App.getCurrentUser().getNickName());
+		messageBean.setCreatorCarType(App.getCurrentUser().getCarType());
 
 		mList.add(0, messageBean);
 		mAdapter.notifyDataSetChanged();

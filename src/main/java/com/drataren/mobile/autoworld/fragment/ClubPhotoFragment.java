@@ -74,7 +74,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 
 				if (position == 0 && isCreater) {
 					// 跳转到登录界面
-					if (App.getUser_2() == null) {
+					if (App.getCurrentUser() == null) {
 						Intent intent = new Intent(mContext, LoginActivity.class);
 						startActivity(intent);
 					} else {
@@ -178,8 +178,8 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 	}
 
 	private boolean isOwner() {
-		return App.getUser_2() != null && owner != null
-				&& owner.getUserId().equals(App.getUser_2().getUserId());
+		return App.getCurrentUser() != null && owner != null
+				&& owner.getUserId().equals(App.getCurrentUser().getUserId());
 	}
 
 	private void sendDeleteRequest(final int index) {
@@ -335,7 +335,7 @@ public class ClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> {
 	public void refresh(ClubInfo clubBean) {
 		if (clubBean != null) {
 			this.clubBean = clubBean;
-			if (App.getUser_2() != null && clubBean.getOwnerId().equals(App.getUser_2().getUserId())) {
+			if (App.getCurrentUser() != null && clubBean.getOwnerId().equals(App.getCurrentUser().getUserId())) {
 				this.isCreater = true;
 				ClubPhotoAdapter mClubPhotoAdapter = (ClubPhotoAdapter) mAdapter;
 				mClubPhotoAdapter.setMember(isCreater);

@@ -68,7 +68,7 @@ public class CopyOfClubPhotoFragment extends BaseGridNoTitleFragment<ClubPhoto> 
 				// upload rather than opening a photo.
 				if (position == 0) {
 					// 添加照片
-					if (App.getUser_2() == null) {
+					if (App.getCurrentUser() == null) {
 						Intent intent = new Intent(mContext, LoginActivity.class);
 						startActivity(intent);
 					} else {

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the signed-in user's profile from App.getUser_2() and refreshes its counters from the
+ * Shows the signed-in user's profile from App.getCurrentUser() and refreshes its counters from the
  * server each time the fragment resumes. Every view update is skipped while no user is held.
  */
 public class MeFragment extends BaseFragment<UserBean> implements View.OnClickListener, NetUtils.NewResponseListener {
@@ -147,10 +147,10 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 	 * which are only ever set here and never reset.
 	 */
 	private void setUserData(){
-		if (App.getUser_2() != null) {
+		if (App.getCurrentUser() != null) {
 
-			if (!TextUtils.isEmpty(App.getUser_2().getNickName())) {
-				txt_user_name.setText(App.getUser_2().getNickName());
+			if (!TextUtils.isEmpty(App.getCurrentUser().getNickName())) {
+				txt_user_name.setText(App.getCurrentUser().getNickName());
 			} else {
 				txt_user_name.setText("昵称：未设置");
 			}
@@ -159,30 +159,30 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			// is not rendered as "X X". Otherwise the type and model are joined, e.g. "X Y  plate".
 			// When no model is set, the plate alone is shown, or the unset label if there is no
 			// plate either.
-			if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
-				if (TextUtils.isEmpty(App.getUser_2().getCarType()) || App.getUser_2().getCarType().equals(App.getUser_2().getCarModel())) {
-					if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
-						carString = App.getUser_2().getCarModel();
-						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-							carString = carString + "  " + App.getUser_2().getPlateNumber();
+			if (!TextUtils.isEmpty(App.getCurrentUser().getCarModel())) {
+				if (TextUtils.isEmpty(App.getCurrentUser().getCarType()) || App.getCurrentUser().getCarType().equals(App.getCurrentUser().getCarModel())) {
+					if (!TextUtils.isEmpty(App.getCurrentUser().getCarModel())) {
+						carString = App.getCurrentUser().getCarModel();
+						if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+							carString = carString + "  " + App.getCurrentUser().getPlateNumber();
 						}
 					} else {
-						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-							carString = App.getUser_2().getPlateNumber();
+						if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+							carString = App.getCurrentUser().getPlateNumber();
 						} else {
 							carString = "车型：未设置";
 						}
 					}
 					txt_plate_number.setText(carString);
 				} else {
-					if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
-						carString = App.getUser_2().getCarType() + " " + App.getUser_2().getCarModel();
-						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-							carString = carString + "  " + App.getUser_2().getPlateNumber();
+					if (!TextUtils.isEmpty(App.getCurrentUser().getCarModel())) {
+						carString = App.getCurrentUser().getCarType() + " " + App.getCurrentUser().getCarModel();
+						if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+							carString = carString + "  " + App.getCurrentUser().getPlateNumber();
 						}
 					} else {
-						if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-							carString = App.getUser_2().getPlateNumber();
+						if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+							carString = App.getCurrentUser().getPlateNumber();
 						} else {
 							carString = "车型：未设置";
 						}
@@ -190,14 +190,14 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 					txt_plate_number.setText(carString);
 				}
 			} else {
-				if (!TextUtils.isEmpty(App.getUser_2().getCarModel())) {
-					carString = App.getUser_2().getCarModel();
-					if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-						carString = carString + "  " + App.getUser_2().getPlateNumber();
+				if (!TextUtils.isEmpty(App.getCurrentUser().getCarModel())) {
+					carString = App.getCurrentUser().getCarModel();
+					if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+						carString = carString + "  " + App.getCurrentUser().getPlateNumber();
 					}
 				} else {
-					if (!TextUtils.isEmpty(App.getUser_2().getPlateNumber())) {
-						carString = App.getUser_2().getPlateNumber();
+					if (!TextUtils.isEmpty(App.getCurrentUser().getPlateNumber())) {
+						carString = App.getCurrentUser().getPlateNumber();
 					} else {
 						carString = "车型：未设置";
 					}
@@ -205,34 +205,34 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 				txt_plate_number.setText(carString);
 			}
 
-			if (!TextUtils.isEmpty(App.getUser_2().getCity())) {
+			if (!TextUtils.isEmpty(App.getCurrentUser().getCity())) {
 				// Province and city are deduplicated the same way as type and model. getProvince()
 				// must be non-null whenever a city is set.
-				if (App.getUser_2().getProvince().equals(App.getUser_2().getCity())) {
-					txt_city.setText(App.getUser_2().getCity());
+				if (App.getCurrentUser().getProvince().equals(App.getCurrentUser().getCity())) {
+					txt_city.setText(App.getCurrentUser().getCity());
 				} else {
-					txt_city.setText(App.getUser_2().getProvince() + " " + App.getUser_2().getCity());
+					txt_city.setText(App.getCurrentUser().getProvince() + " " + App.getCurrentUser().getCity());
 				}
 			} else {
 				txt_city.setText("");
 			}
 
-			txt_personal_name.setText(App.getUser_2().getSign());
+			txt_personal_name.setText(App.getCurrentUser().getSign());
 
 
 			// The follow count is the sum of followed users and followed clubs, e.g. 3 + 2 shows
 			// "5".
-			txt_follow.setText(""+ (App.getUser_2().getAttentCount() + App.getUser_2().getAttentClubCount()));
-			txt_tickets.setText(""+ App.getUser_2().getOrderCount());
-			txt_fans.setText(""+ App.getUser_2().getFollowCount());
-			txt_message_board.setText(""+ App.getUser_2().getUserMessageCount());
+			txt_follow.setText(""+ (App.getCurrentUser().getAttentCount() + App.getCurrentUser().getAttentClubCount()));
+			txt_tickets.setText(""+ App.getCurrentUser().getOrderCount());
+			txt_fans.setText(""+ App.getCurrentUser().getFollowCount());
+			txt_message_board.setText(""+ App.getCurrentUser().getUserMessageCount());
 			
-			Log.e("data", ""+ App.getUser_2().getOrderCount());
+			Log.e("data", ""+ App.getCurrentUser().getOrderCount());
 			
 			img_user_sex.setVisibility(View.VISIBLE);
-			if ("0".equals(App.getUser_2().getSex())) {
+			if ("0".equals(App.getCurrentUser().getSex())) {
 				img_user_sex.setImageResource(R.drawable.me_icon_boy);
-			} else if ("1".equals(App.getUser_2().getSex())) {
+			} else if ("1".equals(App.getCurrentUser().getSex())) {
 				img_user_sex.setImageResource(R.drawable.me_icon_girl);
 			} else {
 				img_user_sex.setVisibility(View.INVISIBLE);
@@ -241,28 +241,28 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			// The placeholder is set first so that a missing or failed head image never leaves the
 			// previous image showing.
 			img_user_head.setImageResource(R.drawable.me_icon_head);
-			if (App.getUser_2().getHeadUrl() != null) {
-				ImageUtil.displayImage(App.getUser_2().getHeadUrl(), img_user_head);
+			if (App.getCurrentUser().getHeadUrl() != null) {
+				ImageUtil.displayImage(App.getCurrentUser().getHeadUrl(), img_user_head);
 			}
 
-			if (!App.getUser_2().getIsCertificated()) {
+			if (!App.getCurrentUser().getIsCertificated()) {
 				// setAlpha(int) takes 0–255, so 100 dims the icon to roughly 40% opacity for users
 				// who are not certified.
 				image_carType.setAlpha(100);
 			}
 
-			final String type = CheckUtils.cutCarType(App.getUser_2().getCarType(), App.getUser_2().getCarModel());
+			final String type = CheckUtils.cutCarType(App.getCurrentUser().getCarType(), App.getCurrentUser().getCarModel());
 			imgUrl_carType = ParseCarIcon.parseCar(mContext, type);
 			Bitmap iconBitmap = AssetsUtils.readImg(mContext, "car/" + imgUrl_carType);
 			image_carType.setImageBitmap(iconBitmap);
 
-			txt_credit.setText(""+ App.getUser_2().getCredit());
+			txt_credit.setText(""+ App.getCurrentUser().getCredit());
 			// The badge shows only when it is enabled and the user is certified. A zero credit
 			// shows the faded badge, and tapping it explains how to light it.
-			if(App.getUser_2().getShowBadge()){
-				if(App.getUser_2().getIsCertificated()){
+			if(App.getCurrentUser().getShowBadge()){
+				if(App.getCurrentUser().getIsCertificated()){
 					img_user_badge.setVisibility(View.VISIBLE);
-					if (App.getUser_2().getCredit() > 0) {
+					if (App.getCurrentUser().getCredit() > 0) {
 						img_user_badge.setImageResource(R.drawable.badge);
 					} else {
 						img_user_badge.setImageResource(R.drawable.badge_alpha);
@@ -274,7 +274,7 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			}else{
 				img_user_badge.setVisibility(View.GONE);
 			}
-			if(App.getUser_2().getIsCertificated()){
+			if(App.getCurrentUser().getIsCertificated()){
 				txt_certificate.setText("已认证");
 			}else{
 				txt_certificate.setText("未认证");
@@ -309,7 +309,7 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			// The single-image list is rebuilt on every tap, so the pager always opens the current
 			// head URL.
 			list_pic.clear();
-			list_pic.add(App.getUser_2().getHeadUrl());
+			list_pic.add(App.getCurrentUser().getHeadUrl());
 			imageBean.setImageList(list_pic);
 			Intent intent_PicPage = new Intent(mContext, ImagePagerActivity.class);
 			intent_PicPage.putExtra("imageBean", imageBean);
@@ -318,7 +318,7 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			
 		case R.id.layout_follow:
 			Intent intent_follow = new Intent(mContext, MyNewFollowActivity.class);
-			intent_follow.putExtra("userId", ""+ App.getUser_2().getUserId());
+			intent_follow.putExtra("userId", ""+ App.getCurrentUser().getUserId());
 			startActivity(intent_follow);
 			break;
 		case R.id.layout_tickets:
@@ -327,12 +327,12 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 			break;
 		case R.id.layout_fans:
 			Intent intent_fans = new Intent(mContext, FansActivity.class);
-			intent_fans.putExtra("userId", ""+ App.getUser_2().getUserId());
+			intent_fans.putExtra("userId", ""+ App.getCurrentUser().getUserId());
 			startActivity(intent_fans);
 			break;
 		case R.id.layout_message_board:
 			Intent intent_board = new Intent(mContext, MessageBoardActivity.class);
-			intent_board.putExtra("userId", ""+ App.getUser_2().getUserId());
+			intent_board.putExtra("userId", ""+ App.getCurrentUser().getUserId());
 			startActivity(intent_board);
 			break;
 		case R.id.layout_credit:
@@ -373,13 +373,13 @@ public class MeFragment extends BaseFragment<UserBean> implements View.OnClickLi
 		DataTemplant<UserBean> fetched = ReolveUtils.reolveUser(mContext, response);
 		// Only the counters and the certification flag are copied onto the held user. Profile text
 		// stays as it was cached.
-		if(App.getUser_2() != null && fetched != null && fetched.getData() != null){
-			App.getUser_2().setFollowCount(fetched.getData().getFollowCount());
-			App.getUser_2().setAttentClubCount(fetched.getData().getAttentClubCount());
-			App.getUser_2().setAttentCount(fetched.getData().getAttentCount());
-			App.getUser_2().setOrderCount(fetched.getData().getOrderCount());
-			App.getUser_2().setCredit(fetched.getData().getCredit());
-			App.getUser_2().setIsCertificated(fetched.getData().getIsCertificatedCode());
+		if(App.getCurrentUser() != null && fetched != null && fetched.getData() != null){
+			App.getCurrentUser().setFollowCount(fetched.getData().getFollowCount());
+			App.getCurrentUser().setAttentClubCount(fetched.getData().getAttentClubCount());
+			App.getCurrentUser().setAttentCount(fetched.getData().getAttentCount());
+			App.getCurrentUser().setOrderCount(fetched.getData().getOrderCount());
+			App.getCurrentUser().setCredit(fetched.getData().getCredit());
+			App.getCurrentUser().setIsCertificated(fetched.getData().getIsCertificatedCode());
 			setUserData();
 		}
 		

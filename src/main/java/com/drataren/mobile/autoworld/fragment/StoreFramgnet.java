@@ -404,7 +404,7 @@ public class StoreFramgnet extends BaseListFragment<Store> {
 
             @Override
             public void onClick(View arg0) {
-                if (null == App.getUser_2() || null == App.getUser_2().getIsStore()) {
+                if (null == App.getCurrentUser() || null == App.getCurrentUser().getIsStore()) {
                     ToastUtils.showToast(mContext, "不是商家无法使用扫一扫功能");
                 } else {
                     Intent intent = new Intent(mContext, MipcaActivityCapture.class);

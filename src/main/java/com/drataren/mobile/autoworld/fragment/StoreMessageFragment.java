@@ -86,12 +86,12 @@ public class StoreMessageFragment extends BaseListNoTitleFragment<StoreDetailMes
 		super.addMessage(message);
 		LogUtil.i("addMessage");
 		StoreDetailMessage userMessage = new StoreDetailMessage();
-		userMessage.setUserId(App.getUser_2().getUserId());
-		userMessage.setUserImg(App.getUser_2().getHeadUrl());
+		userMessage.setUserId(App.getCurrentUser().getUserId());
+		userMessage.setUserImg(App.getCurrentUser().getHeadUrl());
 		userMessage.setContent(message);
 		userMessage.setStoreId(storeId);
 		userMessage.setCreateDate("刚刚");
-		userMessage.setUserNickName(App.getUser_2().getNickName());
+		userMessage.setUserNickName(App.getCurrentUser().getNickName());
 		mList.add(0, userMessage);
 		mAdapter.notifyDataSetChanged();
 	}

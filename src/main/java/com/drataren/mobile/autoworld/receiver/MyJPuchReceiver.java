@@ -25,10 +25,10 @@ public class MyJPuchReceiver extends BroadcastReceiver {
 		// straight to the extras and counter update below.
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			JPushInterface.clearAllNotifications(context);
-			if (App.getUser_2() != null) {
+			if (App.getCurrentUser() != null) {
 
 				// the opened intent replaces the incoming one, so its extras are read below
-				if (App.getUser_2().getCreateClubCount() > 0) {
+				if (App.getCurrentUser().getCreateClubCount() > 0) {
 					intent = new Intent(context, ClubMessageActivity.class);
 				} else {
 					intent = new Intent(context, SystemMessageActivity.class);

@@ -131,7 +131,7 @@ public class NetUtils {
 					newResponseListener.onSuccessResponse(response);//不做任何处理，直接返回response
 				}else if(errorData.getErrorcode()==ErrorCode.NO_LOGIN.intValue()){//用户未登录状态
 					LogUtil.e("用户未登录:");
-					UserBean user = App.getUser_2();
+					UserBean user = App.getCurrentUser();
 					if(user!=null){
 						Log.e("TAG","用户未登录");
 					Map<String, String> mUserparams = new HashMap<String, String>();
