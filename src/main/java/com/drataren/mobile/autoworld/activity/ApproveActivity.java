@@ -190,8 +190,8 @@ public class ApproveActivity extends LoadActivity<String> implements
 	}
 
 	@Override
-	public void onErrorResponse(String error, boolean isNetworkError) {
-		super.onErrorResponse(error, isNetworkError);
+	public void onErrorResponse(String error, boolean alert) {
+		super.onErrorResponse(error, alert);
 		Log.e("TAG", error);
 	}
 
@@ -516,7 +516,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 							@Override
 							public void onErrorResponse(String error,
-									boolean isNetworkError) {
+									boolean alert) {
 
 								Log.e("TAG", error);
 								btn_commit.setOnClickListener(ApproveActivity.this);
@@ -656,7 +656,7 @@ public class ApproveActivity extends LoadActivity<String> implements
 
 					@Override
 					public void onErrorResponse(String error,
-							boolean isNetworkError) {
+							boolean alert) {
 						Log.e("TAG", error);
 
 						ToastUtils.showToast(mContext, "车辆图片上传失败.. 请重试");

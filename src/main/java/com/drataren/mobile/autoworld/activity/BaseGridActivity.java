@@ -140,8 +140,8 @@ public abstract class BaseGridActivity<T> extends LoadActivity<T> {
     }
 
     @Override
-    public void onErrorResponse(String error, boolean isNetwork) {
-        super.onErrorResponse(error, isNetwork);
+    public void onErrorResponse(String error, boolean alert) {
+        super.onErrorResponse(error, alert);
         if (mGridView != null) {
             mGridView.onRefreshComplete();
         }

@@ -107,8 +107,8 @@ public abstract class BaseListActivity<T> extends LoadActivity<T> {
     }
 
     @Override
-    public void onErrorResponse(String error, boolean isNetwork) {
-        super.onErrorResponse(error, isNetwork);
+    public void onErrorResponse(String error, boolean alert) {
+        super.onErrorResponse(error, alert);
         if (mListView != null) {
             mListView.onRefreshComplete();
         }

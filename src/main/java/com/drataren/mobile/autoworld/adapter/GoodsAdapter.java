@@ -87,7 +87,7 @@ public class GoodsAdapter extends BaseAdapter {
 							}
 
 							@Override
-							public void onErrorResponse(String error, boolean relogin) {
+							public void onErrorResponse(String error, boolean alert) {
 								Log.e("error_delete", error);
 							}
 						});

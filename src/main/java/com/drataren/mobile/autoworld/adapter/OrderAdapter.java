@@ -89,7 +89,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderToSale> {
 
                             // On failure the row stays and nothing is shown to the user.
                             @Override
-                            public void onErrorResponse(String msg, boolean isToNetError) {
+                            public void onErrorResponse(String msg, boolean alert) {
 
                             }
                         });
